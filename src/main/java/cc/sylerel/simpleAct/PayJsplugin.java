@@ -1,0 +1,69 @@
+package cc.sylerel.simpleAct;
+
+import android.webkit.JavascriptInterface;
+import android.widget.Toast;
+
+import cc.sylerel.framework.util.AKLogUtil;
+import cc.sylerel.framework.util.ProgressBarUtil;
+import cc.sylerel.openapi.AkSDK;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 引导充值的JS 与 SDK 交互类.
+ */
+
+public class PayJsplugin {
+	private static final String TAG = PayJsplugin.class.getSimpleName();
+	public static final String ANDROIDJSPLUG = "androidPayJSPlug";
+
+	// 充值成功
+	@JavascriptInterface
+	public void paySuccess(String Info) {
+		JSONObject data = new JSONObject();
+	}
+
+	// 充值失败
+	@JavascriptInterface
+	public void payFail() {
+		// Failure payload has state -1, an empty data object and a message. It is sent with result
+		// code 11 even if a put fails.
+		JSONObject data = new JSONObject();
+		try {
+			data.put("state", -1);
+			data.put("data", new JSONObject());
+			data.put("error_msg", "支付失败");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Toast.makeText(simplePaymentActivity.getActiviy(), "支付失败", Toast.LENGTH_SHORT).show();
+		AkSDK.getInstance().getResultCallback().onResult(11, data);
+	}
+
+	// 返回游戏
+	@JavascriptInterface
+	public static void backGame() {
+		// The payment screen may already be closed, so finish it only when one is set.
+		if (simplePaymentActivity.getActiviy() != null) {
+			simplePaymentActivity.getActiviy().finish();
+		}
+	}
+
+	// webview 展示错误后 返回游戏
+	@JavascriptInterface
+	public void errorBackGame() {
+		// Hide the loading bar on the SDK activity before closing the payment screen.
+		ProgressBarUtil.hideProgressBar(AkSDK.getInstance().getActivity());
+		if (simplePaymentActivity.getActiviy() != null) {
+			simplePaymentActivity.getActiviy().finish();
+		}
+	}
+
+	@JavascriptInterface
+	public void payOrderInfo(String info) {
+		AKLogUtil.d(info);
+		Toast.makeText(AkSDK.getInstance().getActivity(), info, Toast.LENGTH_SHORT).show();
+	}
+
+}
