@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import cc.sylerel.framework.utils.DeviceUtil;
+import cc.sylerel.framework.util.DeviceUtil;
 import cc.sylerel.openapi.AkSDK;
 
 public class updateActivity {

@@ -753,7 +753,7 @@ public class AKHttpUtil {
     //读取本地配置文件中的登录信息
     public static String getLoginInfo() {
     	String targetName=PlatformConfig.getInstance().getData("AK_GAMEID", "1");
-		String targetPath=AppUtil.CONFIG_PATH+"dkmGlobal"+targetName+".cfg";
+		String targetPath=AppUtil.CONFIG_PATH+"dkmGlobalLogin"+targetName+".cfg";
 		String strJs=AppUtil.getLocalConfigData(targetPath, targetName, "");
 		
     	return strJs;
@@ -1057,7 +1057,7 @@ httpAPI.sendForm(ProxySdkHttpMethod.POST,AkSDKConfig.GOOGLEWALLET_HOST,
 			UserData userData=new UserData(uid, passport, passport, password, token,time, email,type,check);
 			AppUtil.saveDatatoFile(userData);
 			UserDateCacheUtil.saveLoginUser(act, passport, password,false);
-			SharedPreferencesHelper.getInstance().setCommonPreferences(act, 0, "data",      
+			SharePreferencesHelper.getInstance().setCommonPreferences(act, 0, "data",      
 					"autoLogin", "YES");
 			AkSDKConfig.getInstance().setUserData(userData);
 			return userData;
@@ -1069,7 +1069,7 @@ httpAPI.sendForm(ProxySdkHttpMethod.POST,AkSDKConfig.GOOGLEWALLET_HOST,
 			UserData userData=new UserData(uid, passport, passport,bandingname, password, token,time, email,type,check);
 
 
-			SharedPreferencesHelper.getInstance().setCommonPreferences(act, 0, "data",      
+			SharePreferencesHelper.getInstance().setCommonPreferences(act, 0, "data",      
 					"autoLogin", "YES");
 			AkSDKConfig.getInstance().setUserData(userData);
 			return userData;
@@ -1082,7 +1082,7 @@ httpAPI.sendForm(ProxySdkHttpMethod.POST,AkSDKConfig.GOOGLEWALLET_HOST,
 			UserDateCacheUtil.saveGuestLoginUser(act, uid, bandingname, type, token, passport, bind);
 			UserData userData=new UserData(uid, passport, passport,bandingname, password, token,time, email,type,check);
 			
-			SharedPreferencesHelper.getInstance().setCommonPreferences(act, 0, "data",      
+			SharePreferencesHelper.getInstance().setCommonPreferences(act, 0, "data",      
 					"autoLogin", "YES");
 			AkSDKConfig.getInstance().setUserData(userData);
 			return userData;

@@ -59,12 +59,12 @@ public class UserDateCacheUtil {
 	}
     
     public static void setCheckGoogleApkExpState(Context context,boolean isCheck) {
-    	    SharedPreferencesHelper.getInstance().setCommonPreferences(context, Context.MODE_PRIVATE, "data", 
+    	    SharePreferencesHelper.getInstance().setCommonPreferences(context, Context.MODE_PRIVATE, "data", 
               "CheckGoogleApkExp", isCheck?"YES":"NO");
     }
     
     public static boolean getCheckGoogleApkExpState(Context context) {
-    	String check = SharedPreferencesHelper.getInstance().getCommonPreferences(context, Context.MODE_PRIVATE, "data", 
+    	String check = SharePreferencesHelper.getInstance().getCommonPreferences(context, Context.MODE_PRIVATE, "data", 
                 "CheckGoogleApkExp", "NO");
     	return check.equals("YES");
     }
@@ -713,7 +713,7 @@ public class UserDateCacheUtil {
     	if (!verifyUnmountedSDCard()) return null;
     	File sdDir = null;
 		sdDir = Environment.getExternalStorageDirectory();
-		sdDir = new File(sdDir.getPath() + "/dkmGlobalgame");
+		sdDir = new File(sdDir.getPath() + "/dkmgame");
 		if (!sdDir.exists()) {
 			return null;
 		}

@@ -9,6 +9,7 @@ import android.os.Environment;
 import cc.sylerel.framework.callback.myProgressCallBack;
 import cc.sylerel.framework.global.GooglePlayDownloadListener;
 import cc.sylerel.framework.global.GooglePlayExpansionDownload;
+import cc.sylerel.framework.global.apkexpansion.GooglePlayDownLoadClient;
 import cc.sylerel.framework.global.iGoogledownload;
 import cc.sylerel.framework.util.AKLogUtil;
 import cc.sylerel.framework.util.PlatformConfig;
@@ -52,7 +53,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 		return instance;
 	}
 
-	private SimpleDownloadClient googlePlayDown = null; // Simple Google download
+	private GooglePlayDownLoadClient googlePlayDown = null; // Simple Google download
 
 	// 下载模式： 0是采用插件的下载方式，1是从配置的链接直接下载，其它值不下载
 	private int TestMode = 0;
@@ -108,7 +109,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 
 
 		// Defaults to "1", and a non-numeric value also falls back to 1, a direct download from
-		// GOOGLEDOWN_TESTLINK. Mode 0 uses SimpleDownloadClient, and any other value only reports
+		// GOOGLEDOWN_TESTLINK. Mode 0 uses GooglePlayDownLoadClient, and any other value only reports
 		// 10015.
 		String strTestMode = PlatformConfig.getInstance().getData("GOOGLEDOWNTEST", "1");
 		String downUrl = PlatformConfig.getInstance().getData("GOOGLEDOWN_TESTLINK", "");
@@ -123,7 +124,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 		switch (TestMode) {
 			case 0:
 				if (googlePlayDown == null) {
-					googlePlayDown = new SimpleDownloadClient();
+					googlePlayDown = new GooglePlayDownLoadClient();
 				}
 				if (googlePlayDown != null) {
 					googlePlayDown.init();

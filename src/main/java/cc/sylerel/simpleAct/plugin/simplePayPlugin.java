@@ -8,7 +8,7 @@ import cc.sylerel.framework.AkSDKConfig;
 import cc.sylerel.framework.bean.AkPayParam;
 import cc.sylerel.framework.plugin.IPayPlugin;
 import cc.sylerel.framework.util.AKLogUtil;
-import cc.sylerel.framework.util.StringUtil;
+import cc.sylerel.framework.utils.StringUtil;
 import cc.sylerel.framework.util.ToastUtil;
 import cc.sylerel.openapi.AkSDK;
 import cc.sylerel.simpleAct.simpleLoginAct;

@@ -1,0 +1,4 @@
+package com.google.android.akvending.billing.util;
+// SKELETON - to be replaced
+public class Purchase {
+}
