@@ -2,6 +2,7 @@ package cc.sylerel;
 
 import android.app.Activity;
 
+import cc.sylerel.framework.util.AKHttpUtil;
 import cc.sylerel.openapi.AkSDK;
 import cc.sylerel.stub.server.SdkServerStandIn;
 
@@ -77,6 +78,23 @@ public final class TestSupport {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	private static int sNames = 0;
+
+	/** A user name no other test has used in this run. */
+	public static String newName(String prefix) {
+		return prefix + (System.nanoTime() % 100000) + (sNames++);
+	}
+
+	/** Registers a new account on the server stand-in and logs it in; returns its name. */
+	public static String login(Activity activity) {
+		String name = newName("player");
+		server().addUser(name, "pw123456", name + "@example.com");
+		AKHttpUtil.login(activity, name, "pw123456", false);
+		waitFor(() -> AkSDK.getInstance().getUserData() != null
+				&& name.equals(AkSDK.getInstance().getUserData().getPassport()));
+		return name;
 	}
 
 	/** A game activity with the SDK initialised against the server stand-in. */

@@ -3,9 +3,12 @@ package cc.sylerel.simpleAct;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
+import cc.sylerel.framework.listener.AkListener;
 import cc.sylerel.framework.util.AKLogUtil;
 import cc.sylerel.framework.util.ProgressBarUtil;
 import cc.sylerel.openapi.AkSDK;
+import cc.sylerel.simpleAct.plugin.simplePayInfo;
+import cc.sylerel.simpleAct.plugin.simplePayResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,6 +25,8 @@ public class PayJsplugin {
 	@JavascriptInterface
 	public void paySuccess(String Info) {
 		JSONObject data = new JSONObject();
+		// The pay callback set by simpleLoginAct.initChannelSDK reports onResult(9).
+		simpleLoginAct.getCallBack().onCallback(new simplePayResult(AkListener.SUCCESS, Info, new simplePayInfo(Info)));
 	}
 
 	// 充值失败

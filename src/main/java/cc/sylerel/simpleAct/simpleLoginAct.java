@@ -128,6 +128,10 @@ public class simpleLoginAct extends Activity {
 		AkSDKConfig.setLoginListener(new AkListener.onLoginListener() {
 			@Override
 			public void onFinished(int resultCode, UserData userData) {
+				// On an error code AKHttpUtil has already shown the tip and hands no user.
+				if (resultCode != AkListener.SUCCESS) {
+					return;
+				}
 				ToastUtil.showToast(mAct, userData.toString());
 				JSONObject data = new JSONObject();
 				try {
@@ -145,6 +149,9 @@ public class simpleLoginAct extends Activity {
 		AkSDKConfig.setRegisterLitener(new AkListener.onRegisterListener() {
 			@Override
 			public void onFinished(int resultCode, UserData statuscode) {
+				if (resultCode != AkListener.SUCCESS) {
+					return;
+				}
 				ToastUtil.showToast(mAct, statuscode.toString());
 				JSONObject data = new JSONObject();
 				try {
@@ -271,6 +278,10 @@ public class simpleLoginAct extends Activity {
 		AkSDKConfig.setOrderListener(new AkListener.onOrderListener() {
 			@Override
 			public void onFinished(int resultCode, JSONObject statuscode) {
+				// A refused order ends in the tip AKHttpUtil has shown.
+				if (resultCode != AkListener.SUCCESS) {
+					return;
+				}
 				String orderid=statuscode.optString("orderid");
 				String goodsid=statuscode.optString("product_id");
 				String message=statuscode.optString("msg");
@@ -282,6 +293,8 @@ public class simpleLoginAct extends Activity {
 				// Open the web payment page for the order id just set on payParam.
 				String url=AKHttpUtil.getWebPay(AkSDKConfig.getInstance().getUserData().getUid(), null, payParam);
 				intent.putExtra("wapurl", url);
+				// The order's status is checked on the game's next onResume.
+				wapOrderId.addOrderId(mAct, AkSDKConfig.getInstance().getUserData().getUid(), orderid);
 				mAct.startActivity(intent);
 
 				
