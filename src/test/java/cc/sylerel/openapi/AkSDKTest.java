@@ -115,8 +115,7 @@ public class AkSDKTest {
 		TestSupport.startGame(results);
 		AkSDKConfig.isCpExitGame = true;
 		assertTrue(AkSDK.getInstance().onBackPressed());
-		AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(results.codes.contains(12));
 		AkSDKConfig.isCpExitGame = false;
 	}

@@ -18,6 +18,9 @@ import cc.sylerel.TestSupport;
 import cc.sylerel.framework.AkSDKConfig;
 import cc.sylerel.framework.bean.AkPayParam;
 import cc.sylerel.framework.bean.AkRoleParam;
+import cc.sylerel.framework.plugin.AKStatistics;
+import cc.sylerel.framework.plugin.AKStatisticsTest;
+import cc.sylerel.framework.util.PlatformConfig;
 import cc.sylerel.openapi.AkSDK;
 
 import java.util.Map;
@@ -102,6 +105,16 @@ public class PaymentTest {
 		assertEquals("6", results.last(9).getString("amount"));
 		PayJsplugin.backGame();
 		assertTrue(page.isFinishing());
+
+		// Once the server has the order paid, the game's next onResume reports it to statistics.
+		PlatformConfig.getInstance().setData("STAJAR", AKStatisticsTest.RecordingStatistics.class.getName());
+		AKStatisticsTest.resetFacade();
+		AKStatistics.getInstance().init(game);
+		TestSupport.server().markPaid(param.getOrderID());
+		AkSDK.getInstance().onResume();
+		TestSupport.waitFor(() -> AKStatisticsTest.calls.toString().contains(param.getOrderID()));
+		PlatformConfig.getInstance().getMap().remove("STAJAR");
+		AKStatisticsTest.resetFacade();
 	}
 
 	@Test
@@ -125,10 +138,12 @@ public class PaymentTest {
 		AkSDK.getInstance().pay(payParam(""));
 		dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.settle();
 		assertTrue(results.codes.contains(9));
 		AkSDK.getInstance().pay(payParam(""));
 		dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
 		dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		TestSupport.settle();
 		assertTrue(results.codes.contains(11));
 	}
 

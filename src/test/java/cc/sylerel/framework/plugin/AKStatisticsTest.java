@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 /** The statistics facade over a game's STAJAR plug-in (job 25). */
 @RunWith(RobolectricTestRunner.class)
 public class AKStatisticsTest {
-	static final List<String> calls = new ArrayList<>();
+	public static final List<String> calls = new ArrayList<>();
 
 	/** The game's plug-in: records what reaches it. */
 	public static class RecordingStatistics implements IStatistics {
@@ -66,7 +66,8 @@ public class AKStatisticsTest {
 		resetFacade();
 	}
 
-	private static void resetFacade() throws Exception {
+	/** Lets the next AKStatistics.init load the plug-in STAJAR names. */
+	public static void resetFacade() throws Exception {
 		Field f = AKStatistics.class.getDeclaredField("instance");
 		f.setAccessible(true);
 		f.set(null, null);

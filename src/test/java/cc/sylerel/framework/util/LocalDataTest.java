@@ -81,9 +81,6 @@ public class LocalDataTest {
 	public void dkmLogAppendsToCxlog() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File dir = new File(Environment.getExternalStorageDirectory(), "dkmgame");
-		dir.mkdirs();
-		// An existing cxlog.db skips the SQLite table creation, which has no native library on Arm Linux.
-		new File(dir, "cxlog.db").createNewFile();
 		DkmLogUtil.log("first line");
 		DkmLogUtil.log("second line");
 		String log = new String(Files.readAllBytes(new File(dir, "cxlog.txt").toPath()), "UTF-8");
