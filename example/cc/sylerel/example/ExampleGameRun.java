@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cc.sylerel.TestSupport;
 import cc.sylerel.framework.bean.AkPayParam;
@@ -31,6 +33,12 @@ public class ExampleGameRun {
 		SdkServerStandIn.start();
 		ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
 		TestSupport.settle();
+		ViewGroup screen = (ViewGroup) game.getWindow().getDecorView();
+		for (int i = 0; i < screen.getChildCount(); i++) {
+			if (screen.getChildAt(i) instanceof ImageView) {
+				System.out.println("float ball shown over the game");
+			}
+		}
 
 		System.out.println("player: opens the login dialog and registers the prefilled account");
 		AkSDK.getInstance().login();

@@ -31,6 +31,7 @@ public class LoginDialogTest {
 		field(dialog, "sylerel_simple_user").setText(name);
 		field(dialog, "sylerel_simple_password").setText(password);
 		dialog.getButton(button).performClick();
+		TestSupport.settle();
 		return dialog;
 	}
 
@@ -53,7 +54,6 @@ public class LoginDialogTest {
 
 		submit("", "secret12", DialogInterface.BUTTON_POSITIVE);
 		assertEquals("用户名为空!", ShadowToast.getTextOfLatestToast());
-		TestSupport.settle();
 		assertEquals(logins, TestSupport.server().requests("/user/login").size());
 
 		submit(name, "wrong999", DialogInterface.BUTTON_POSITIVE);
@@ -78,7 +78,6 @@ public class LoginDialogTest {
 		assertEquals("账号格式错误（6-18个字符，支持字母、数字、下划线）", ShadowToast.getTextOfLatestToast());
 		submit(TestSupport.newName("reg"), "12345", DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("密码格式错误（6-16个字母或数字，区分大小写）", ShadowToast.getTextOfLatestToast());
-		TestSupport.settle();
 		assertEquals(registrations, TestSupport.server().requests("/user/register").size());
 
 		String name = TestSupport.newName("reg");

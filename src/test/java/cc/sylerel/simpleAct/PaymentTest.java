@@ -23,8 +23,6 @@ import cc.sylerel.framework.plugin.AKStatisticsTest;
 import cc.sylerel.framework.util.PlatformConfig;
 import cc.sylerel.openapi.AkSDK;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,8 +60,10 @@ public class PaymentTest {
 		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static Map<String, ?> cachedOrders() {
-		return AkSDK.getInstance().getActivity().getSharedPreferences("DKMGlobalWapOrderInfo", Context.MODE_PRIVATE).getAll();
+	/** The web orders waiting for a status check, per target. */
+	private static String cachedOrders() {
+		return AkSDK.getInstance().getActivity().getSharedPreferences("DKMGlobalWapOrderInfo", Context.MODE_PRIVATE)
+				.getString("AllWapOrderId", "");
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class PaymentTest {
 		TestSupport.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(game).getNextStartedActivity();
 		assertTrue(intent.getStringExtra("wapurl").startsWith(AkSDKConfig.WEBPAY_HOST + "?"));
-		assertTrue(cachedOrders().toString().contains(param.getOrderID()));
+		assertTrue(cachedOrders().contains(param.getOrderID()));
 
 		simplePaymentActivity page = Robolectric.buildActivity(simplePaymentActivity.class, intent).setup().get();
 		assertEquals(page, simplePaymentActivity.getActiviy());
@@ -126,6 +126,7 @@ public class PaymentTest {
 		int orders = TestSupport.server().requests("/pay/order").size();
 		AkSDK.getInstance().pay(payParam(""));
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.settle();
 		assertEquals("调用Pay接口失败, 请登录", ShadowToast.getTextOfLatestToast());
 		assertEquals("登录", shadowOf(dialog()).getTitle());
 		assertEquals(orders, TestSupport.server().requests("/pay/order").size());
@@ -164,7 +165,7 @@ public class PaymentTest {
 		wapOrderId.addOrderId(game, "u-paid", "o-2");
 		int checks = TestSupport.server().requests("/webPay/orderStatus").size();
 		AkSDK.getInstance().onResume();
-		TestSupport.waitFor(() -> !cachedOrders().toString().contains("u-paid"));
+		TestSupport.waitFor(() -> !cachedOrders().contains("u-paid"));
 		assertEquals("o-1,o-2", TestSupport.server().requests("/webPay/orderStatus").get(checks).get("orderid"));
 
 		wapOrderId.addOrderId(game, "u-stale", "o-3");
@@ -173,7 +174,7 @@ public class PaymentTest {
 		}
 		AkSDK.getInstance().onResume();
 		TestSupport.settle();
-		assertFalse(cachedOrders().toString().contains("u-stale"));
+		assertFalse(cachedOrders().contains("u-stale"));
 		assertEquals(checks + 1, TestSupport.server().requests("/webPay/orderStatus").size());
 	}
 }
