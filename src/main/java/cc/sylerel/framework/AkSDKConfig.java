@@ -179,7 +179,7 @@ public class AkSDKConfig {
     /**
      * 根支付请求地址
      */
-    public static String GLOBALPAY_HOST = AkSDKConfig.GLOBAL_RELEASE_HOST; //正式
+    public static String GLOBALPAY_HOST = AkSDKConfig.GLOBALPAY_RELEASE_HOST; //正式
 
 
     /**
@@ -255,7 +255,7 @@ public class AkSDKConfig {
     public static String sServerId = "";
     public static String sRoleName = "";
 
-    private static AkSDKConfig instance;
+    private static volatile AkSDKConfig instance;
     private Map<Integer, String> pluginMap;
     private List<String> applicationList;
 

@@ -96,10 +96,8 @@ public class AkSDK {
 		AKHttpUtil.init(new AKHttpUtil.SuccessCallback() {
 			@Override
 			public void onSuccess(JSONObject jsObj) {
-				if (jsObj.optInt("code") == 1) {
-					SharePreferencesHelper.getInstance().setCommonPreferences(activity, 0, "SyleRelSdkData",
-							"SyleRelSdkInstall", "0");
-				}
+				SharePreferencesHelper.getInstance().setCommonPreferences(activity, 0, "SyleRelSdkData",
+						"SyleRelSdkInstall", "0");
 			}
 
 			@Override

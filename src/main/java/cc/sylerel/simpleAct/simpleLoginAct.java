@@ -238,6 +238,7 @@ public class simpleLoginAct extends Activity {
 					ToastUtil.showToast(mAct, "密码为空!");
 					return;
 				}
+				strEmail = editEmailText.getText().toString();
 				// Only lengths are checked here, with inclusive bounds: account 6-18 and password
 				// 6-16 characters. For example, a 5-character name is rejected.
 				if (strUserId.length() < 6 || strUserId.length() > 18) {

@@ -17,6 +17,7 @@ import cc.sylerel.framework.util.LanguageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +73,21 @@ public class ScreensTest {
 		LanguageUtil.setSdkLanguage("ja");
 		assertEquals("ja", activity.getResources().getConfiguration().locale.getLanguage());
 		assertEquals("ja", LanguageUtil.getSdkLanguage());
+
+		LanguageUtil.setSdkLanguage("es-rES");
+		assertEquals(new Locale("es", "ES"), activity.getResources().getConfiguration().locale);
+	}
+
+	@Test
+	public void chineseDeviceLanguageIsKeptWhenNoneIsSet() {
+		Activity activity = TestSupport.startGame(new TestSupport.Results());
+		Locale device = Locale.getDefault();
+		Locale.setDefault(Locale.TAIWAN);
+		try {
+			LanguageUtil.setSdkActivityLanguage(activity, "");
+			assertEquals(Locale.TAIWAN, activity.getResources().getConfiguration().locale);
+		} finally {
+			Locale.setDefault(device);
+		}
 	}
 }

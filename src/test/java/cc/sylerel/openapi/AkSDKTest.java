@@ -15,6 +15,8 @@ import cc.sylerel.TestSupport;
 import cc.sylerel.framework.AkSDKConfig;
 import cc.sylerel.framework.bean.AkRoleParam;
 import cc.sylerel.framework.global.FacebookInterface;
+import cc.sylerel.framework.util.AKHttpUtil;
+import cc.sylerel.framework.util.PlatformConfig;
 import cc.sylerel.framework.util.PlatformUntilTest;
 import cc.sylerel.framework.util.SharePreferencesHelper;
 
@@ -47,6 +49,27 @@ public class AkSDKTest {
 		assertEquals("1", TestSupport.server().requests("/active").get(activations).get("install"));
 		TestSupport.waitFor(() -> "0".equals(SharePreferencesHelper.getInstance()
 				.getCommonPreferences(game, 0, "SyleRelSdkData", "SyleRelSdkInstall", "1")));
+	}
+
+	@Test
+	public void refusedActivationIsReportedAsAFailure() {
+		TestSupport.startGame(results);
+		List<String> heard = new ArrayList<>();
+		PlatformConfig.getInstance().setData("AK_GAMEKEY", "wrong-key");
+		AKHttpUtil.init(new AKHttpUtil.SuccessCallback() {
+			@Override
+			public void onSuccess(JSONObject jsObj) {
+				heard.add("success");
+			}
+
+			@Override
+			public void onFaile(String msg) {
+				heard.add("fail");
+			}
+		});
+		TestSupport.waitFor(() -> !heard.isEmpty());
+		TestSupport.settle();
+		assertEquals(List.of("fail"), heard);
 	}
 
 	@Test

@@ -23,13 +23,18 @@ public class LoginDialogTest {
 
 	private final TestSupport.Results results = new TestSupport.Results();
 
-	/** Opens the login dialog, fills it in and presses a button. */
 	private AlertDialog submit(String name, String password, int button) {
+		return submit(name, password, "", button);
+	}
+
+	/** Opens the login dialog, fills it in and presses a button. */
+	private AlertDialog submit(String name, String password, String email, int button) {
 		AkSDK.getInstance().login();
 		TestSupport.settle();
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		field(dialog, "sylerel_simple_user").setText(name);
 		field(dialog, "sylerel_simple_password").setText(password);
+		field(dialog, "sylerel_simple_email").setText(email);
 		dialog.getButton(button).performClick();
 		TestSupport.settle();
 		return dialog;
@@ -81,10 +86,11 @@ public class LoginDialogTest {
 		assertEquals(registrations, TestSupport.server().requests("/user/register").size());
 
 		String name = TestSupport.newName("reg");
-		submit(name, "secret12", DialogInterface.BUTTON_NEGATIVE);
+		submit(name, "secret12", "reg@example.com", DialogInterface.BUTTON_NEGATIVE);
 		TestSupport.waitFor(() -> results.codes.contains(3));
 		assertEquals(name, results.last(3).getString("account"));
 		assertEquals(text("dkmpsdk_regsuccess"), ShadowToast.getTextOfLatestToast());
+		assertEquals("reg@example.com", TestSupport.server().requests("/user/register").get(registrations).get("email"));
 	}
 
 	@Test

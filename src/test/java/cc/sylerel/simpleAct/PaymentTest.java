@@ -3,6 +3,7 @@ package cc.sylerel.simpleAct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import cc.sylerel.framework.bean.AkRoleParam;
 import cc.sylerel.framework.plugin.AKStatistics;
 import cc.sylerel.framework.plugin.AKStatisticsTest;
 import cc.sylerel.framework.util.PlatformConfig;
+import cc.sylerel.framework.util.UserData;
 import cc.sylerel.openapi.AkSDK;
 
 import org.junit.Test;
@@ -130,6 +132,19 @@ public class PaymentTest {
 		assertEquals("调用Pay接口失败, 请登录", ShadowToast.getTextOfLatestToast());
 		assertEquals("登录", shadowOf(dialog()).getTitle());
 		assertEquals(orders, TestSupport.server().requests("/pay/order").size());
+	}
+
+	@Test
+	public void refusedOrderOpensNoPaymentPage() {
+		Activity game = TestSupport.startGame(results);
+		AkSDKConfig.getInstance().setUserData(new UserData("u-unknown", "nobody", "nobody", "pw", "token", "", "", "3", true));
+		AkSDKConfig.onEnterRoleInfo = role("");
+		int orders = TestSupport.server().requests("/pay/order").size();
+		AkSDK.getInstance().pay(payParam(""));
+		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(() -> TestSupport.server().requests("/pay/order").size() == orders + 1);
+		TestSupport.settle();
+		assertNull(shadowOf(game).peekNextStartedActivity());
 	}
 
 	@Test

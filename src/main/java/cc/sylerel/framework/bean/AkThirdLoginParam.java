@@ -66,7 +66,7 @@ public class AkThirdLoginParam {
 	public String toString() {
 		// The output includes the partner token as stored, so logging this object writes the token
 		// to the log.
-		return (new StringBuilder("AkRoleParam [_login_type=")).append(_login_type)
+		return (new StringBuilder("AkThirdLoginParam [_login_type=")).append(_login_type)
 				.append(", _partner_uid=").append(_partner_uid)
 				.append(", _business_uid=").append(_business_uid)
 				.append(", _partner_name=").append(_partner_name)

@@ -57,8 +57,10 @@ public class FloatManager {
             } else {
                 floatModel = new GameFloatModel((Activity) ctx, mState, ((Activity) ctx).getWindow().getDecorView().getRootView(), pointOld);
             }
-            // 设置悬浮球图标
-            FloatManager.getInstance().setFloatIcon("dkm_icon");
+            // 未设置悬浮球图标时用默认图标
+            if (mIcon.equals("")) {
+                FloatManager.getInstance().setFloatIcon("dkm_icon");
+            }
             mStateCallbacks.append(mState, floatModel);
 
         }

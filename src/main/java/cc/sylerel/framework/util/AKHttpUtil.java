@@ -438,22 +438,24 @@ public class AKHttpUtil {
 					onActiveListener ActiveListener=AkSDKConfig.getActiveListener();
 	                   
 	                try {
-	                	callback.onSuccess(jsObj);
                         int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
                         String msg =jsObj.has("msg") ? jsObj.getString("msg") : "";
                         JSONObject data =jsObj.has("data") ? jsObj.getJSONObject("data") : new JSONObject();
                         if (code == 1) {
+                        	callback.onSuccess(jsObj);
                         	if (ActiveListener!=null) {
 								ActiveListener.onFinished(code,data);
 							}
 						}
                         else {
+                        	callback.onFaile(msg);
                         	AKHttpUtil.showTips(code);
                         	if (ActiveListener!=null) {
 								ActiveListener.onFinished(code,null);
 							}
                         }
 					} catch (JSONException e) {
+						callback.onFaile(e.toString());
 						if (ActiveListener!=null) {
 							ActiveListener.onFinished(-1003,null);
 							AKHttpUtil.showTips(-1003);
@@ -645,7 +647,10 @@ public class AKHttpUtil {
 							int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
 							if (code == 1) {
 								
-								UserData userdata=saveLocalUserInfo(context,"",userName,newpassword,"","","","3",true);
+								// 改的是当前登录的账号时, 保留它的 uid 与 token
+								UserData current=AkSDKConfig.getInstance().getUserData();
+								boolean isCurrent=current!=null&&userName.equals(current.getPassport());
+								UserData userdata=saveLocalUserInfo(context,isCurrent?current.getUid():"",userName,newpassword,isCurrent?current.getSessionid():"","","","3",true);
 								if (ChangePasswordListener!=null) {
 									ChangePasswordListener.onFinished(1,userdata);
 								}
@@ -658,6 +663,7 @@ public class AKHttpUtil {
                                 case 509:
 									
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_withoutuser"));
+									break;
 								default:
 									AKHttpUtil.showTips(code);
 									break;

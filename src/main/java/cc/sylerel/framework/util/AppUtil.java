@@ -2,6 +2,8 @@ package cc.sylerel.framework.util;
 
 import android.os.Environment;
 
+import cc.sylerel.openapi.AkSDK;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -11,18 +13,20 @@ import java.io.ObjectOutputStream;
 import java.util.Properties;
 
 /**
- * SD 卡上的本地数据: 最后登录的用户与配置文件.
+ * 本地数据: 最后登录的用户 (含密码, 存在应用私有目录) 与 SD 卡上的配置文件.
  */
 public class AppUtil {
 	public static final String CONFIG_PATH = Environment.getExternalStorageDirectory().getPath() + "/dkmgame/";
-	private static final String USER_FILE = CONFIG_PATH + "dkmuser.dat";
+
+	private static File userFile() {
+		return new File(AkSDK.getInstance().getActivity().getFilesDir(), "dkmuser.dat");
+	}
 
 	/**
 	 * 保存为最后登录的用户.
 	 */
 	public static void saveDatatoFile(UserData user) {
-		new File(CONFIG_PATH).mkdirs();
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(USER_FILE))) {
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(userFile()))) {
 			out.writeObject(user);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -35,12 +39,12 @@ public class AppUtil {
 	public static void deleteDataFile(UserData user) {
 		UserData saved = getUserData();
 		if (saved != null && saved.getPassport().equals(user.getPassport())) {
-			new File(USER_FILE).delete();
+			userFile().delete();
 		}
 	}
 
 	public static UserData getUserData() {
-		File file = new File(USER_FILE);
+		File file = userFile();
 		if (!file.exists()) {
 			return null;
 		}

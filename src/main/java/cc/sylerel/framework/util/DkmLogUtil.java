@@ -61,8 +61,9 @@ public class DkmLogUtil {
 	 *            打印内容
 	 */
 	public static void log(String msg) {
-		// sdIsExist is read once at class load, so storage mounted later is not picked up.
-		if (!sdIsExist) {
+		// sdIsExist is read once at class load, so storage mounted later is not picked up. LOGPATH
+		// stays "" when the log file could not be created there.
+		if (!sdIsExist || LOGPATH.equals("")) {
 			return;
 		}
 		writeLog(msg);

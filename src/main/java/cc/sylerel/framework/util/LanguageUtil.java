@@ -61,22 +61,25 @@ public class LanguageUtil {
             case "HK":
                 configuration.locale = Locale.TAIWAN;
                 break;
+            // The device language when none is stored: Chinese follows the device region, as the
+            // codes above do.
+            case "zh":
+                configuration.locale = "TW".equals(getLocalCountry()) || "HK".equals(getLocalCountry()) ? Locale.TAIWAN : Locale.SIMPLIFIED_CHINESE;
+                break;
             case "en":
                 configuration.locale = Locale.ENGLISH;
                 break;
             case "ru":
                 configuration.locale = new Locale("ru","");//俄语
                 break;
-            // The whole code, qualifier included, is passed as the language, unlike the two-letter
-            // codes elsewhere.
             case "es-rES":
-                configuration.locale = new Locale("es-rES","");//西班牙语
+                configuration.locale = new Locale("es","ES");//西班牙语
                 break;
             case "fr":
                 configuration.locale = new Locale("fr","");
                 break;
             case "pt-rPT":
-                configuration.locale = new Locale("pt-rPT","");
+                configuration.locale = new Locale("pt","PT");
                 break;
             case "ja":
                 configuration.locale = new Locale("ja","");

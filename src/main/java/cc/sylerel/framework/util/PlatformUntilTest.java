@@ -8,7 +8,8 @@ public class PlatformUntilTest extends DataTemplate {
 
 	private static byte[] lock = new byte[0];
 
-	public static PlatformUntilTest getInstance() {
+	// Synchronized as a whole, so no other thread sees the instance before its flags are set.
+	public static synchronized PlatformUntilTest getInstance() {
 
 		if (_instance == null) {
 

@@ -172,8 +172,9 @@ public final class ResourcesUtil {
 
 		Bitmap bitmap = getBitmap(name);
 
-		if (bitmap != null) {
-			// The chunk is null unless the PNG carries compiled nine-patch data.
+		// The chunk is null unless the PNG carries compiled nine-patch data; without it there is no
+		// nine-patch to build.
+		if (bitmap != null && bitmap.getNinePatchChunk() != null) {
 			byte[] chunk = bitmap.getNinePatchChunk();
 			return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
 		} else {
@@ -198,7 +199,7 @@ public final class ResourcesUtil {
 
 		Bitmap bitmap = getBitmap(context, name, density);
 
-		if (bitmap != null) {
+		if (bitmap != null && bitmap.getNinePatchChunk() != null) {
 			byte[] chunk = bitmap.getNinePatchChunk();
 			return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
 		} else {

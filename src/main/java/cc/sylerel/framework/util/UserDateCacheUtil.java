@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -336,13 +337,18 @@ public class UserDateCacheUtil {
         String allGameIds = UserDateCacheUtil.getCacheDataByKey(context, "gameids");
         if (allGameIds == null || "".equals(allGameIds)) {
         	allGameIds = AkSDKConfig.AK_GAMEID;
-        } else if (!allGameIds.contains(AkSDKConfig.AK_GAMEID)) {
+        } else if (!Arrays.asList(allGameIds.split("∑")).contains(AkSDKConfig.AK_GAMEID)) {
         	allGameIds = allGameIds + "∑" + AkSDKConfig.AK_GAMEID;
         }
         
+        // SD 卡所有应用都能读, 只存账号, 不存密码
+        Map<String, String> sdUsers = new HashMap<String, String>();
+        for (String name : allUsers.keySet()) {
+        	sdUsers.put(name, "");
+        }
         Map<String, String> cacheMap = new HashMap<String, String>();
         cacheMap.put("LastLoginName", username);
-        cacheMap.put("AllLoginUser", userJS.toString());
+        cacheMap.put("AllLoginUser", new JSONObject(sdUsers).toString());
         cacheMap.put("gameids", allGameIds);
         JSONObject chJS = new JSONObject(cacheMap);
         String gsonStr = chJS.toString();
@@ -387,7 +393,7 @@ public class UserDateCacheUtil {
     public static int getThirdLoginType(Context context){
    	    SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
-  	    return sharedPreferences.getInt("loginType", -1);
+  	    return Integer.parseInt(sharedPreferences.getString("loginType", "-1"));
   }
     
     public static void saveGuestLoginUser(final Context context, String uid,
@@ -488,8 +494,7 @@ public class UserDateCacheUtil {
             Set<String> keys = allUsers.keySet();
             return keys;
         } else {
-        	getAllLoginUserBySDCard(context);
-            return null;
+        	return getAllLoginUserBySDCard(context);
         }
     }
     

@@ -170,6 +170,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 	{
 		{
 			String sPath = getSaveFilePath(AkSDK.getInstance().getActivity());
+			lstFile.clear();
 			GetFiles(sPath, ".obb", true);
 			int i=0;
 
@@ -194,6 +195,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 		if (!mReleaseGoogleMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			{
 				String sPath = Helpers.getSaveFilePath(AkSDK.getInstance().getActivity());
+				lstFile.clear();
 				GetFiles(sPath, ".obb", true);
 				int i=0;
 
@@ -222,8 +224,8 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 		return mReleaseGoogleMode;
 	}
 	/**
-	 * Filled by GetFiles and read right after it by CheckFileExist; every GetFiles call clears it
-	 * first.
+	 * Filled by GetFiles and read right after it by CheckFileExist, which clears it before each
+	 * scan.
 	 */
 	private List<String> lstFile = new ArrayList<String>(); //结果 List
 
@@ -235,7 +237,6 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 	public void GetFiles(String Path, String Extension, boolean IsIterative)  //搜索目录，扩展名，是否进入子文件夹
 	{
 		AKLogUtil.d("GetFiles:" + Path + ":" + Extension);
-		lstFile.clear();
 		File[] files = new File(Path).listFiles();
 		if (files != null) {
 			File f = null;
@@ -279,7 +280,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 		if (filezip.exists())
 		{
 			TestModeCode = true;
-			TestFile = TestZipFilefullPath;
+			TestFile = TestzipFile;
 			TestFilefullPath = TestZipFilefullPath;
 			AKLogUtil.d("CheckTestMode2:" + TestFilefullPath + ":" +"testMode:" + TestModeCode);
 			return TestModeCode;
@@ -352,8 +353,8 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 
 	/**
 	 * Priority: release file names, then the test file, then the mode. Mode 0 asks the download
-	 * client; any other mode reads GOOGLEDOWN_TESTFILENAME, which defaults to empty. With no patch
-	 * file found, IsMain == false returns "".
+	 * client; any other mode reads GOOGLEDOWN_TESTFILENAME, which defaults to "test.zip", the name
+	 * downloadUpdateFile saves to. With no patch file found, IsMain == false returns "".
 	 */
 	@Override
 	public String getExpansionFilesName(boolean IsMain) {
@@ -372,7 +373,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 				strTestFile = googlePlayDown.getExpansionFilesName(IsMain);
 				break;
 			default:
-				strTestFile = PlatformConfig.getInstance().getData("GOOGLEDOWN_TESTFILENAME", "");
+				strTestFile = PlatformConfig.getInstance().getData("GOOGLEDOWN_TESTFILENAME", "test.zip");
 		}
 
 		return strTestFile;
@@ -403,7 +404,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 				strTestFile = googlePlayDown.getExpansionFilesFullPath(IsMain);
 				break;
 			default:
-				strTestFile = getExpansionSaveFilePath() + File.separator + PlatformConfig.getInstance().getData("GOOGLEDOWN_TESTFILENAME", "");
+				strTestFile = getExpansionSaveFilePath() + File.separator + PlatformConfig.getInstance().getData("GOOGLEDOWN_TESTFILENAME", "test.zip");
 		}
 
 		return strTestFile;
@@ -482,10 +483,14 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 						}
 					}
 
-					// A failed download sends nothing to the listeners.
+					// A failed download is reported as state 19, the downloader's STATE_FAILED.
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
 						super.onError(ex, isOnCallback);
+						GooglePlayDownloadListener.onDownloadStateChanged dwstate = GooglePlayExpansionDownload.getInstance().getDownloadStateChangedListener();
+						if (dwstate != null) {
+							dwstate.onFinish(19);
+						}
 					}
 
 					@Override

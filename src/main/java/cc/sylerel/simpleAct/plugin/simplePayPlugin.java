@@ -143,7 +143,9 @@ public class simplePayPlugin implements IPayPlugin {
 				// 模拟通知客户端支付成功
 				JSONObject js = new JSONObject();
 				try {
-					js.put("uid", param.getRoleId());
+					if (AkSDK.getInstance().getUserData() != null) {
+						js.put("uid", AkSDK.getInstance().getUserData().getUid());
+					}
 					js.put("orderid",param.getOrderID() );
 					js.put("server_id", param.getServerId());
 					js.put("roleid", param.getRoleId());

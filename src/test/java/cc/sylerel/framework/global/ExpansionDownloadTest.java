@@ -83,6 +83,17 @@ public class ExpansionDownloadTest {
 	}
 
 	@Test
+	public void testZipIsReportedByItsName() throws Exception {
+		String test = touch("dkmtestobbfile.zip", new byte[1]);
+		PlatformConfig.getInstance().setData("GOOGLEDOWNJAR", "cc.sylerel.simpleAct.plugin.SimpleDownloadPlugin");
+		GooglePlayExpansionDownload d = GooglePlayExpansionDownload.getInstance();
+		d.init();
+		assertEquals(List.of(10015), required);
+		assertEquals("dkmtestobbfile.zip", d.getExpansionFilesName(true));
+		assertEquals(test, d.getExpansionFilesFullPath(true));
+	}
+
+	@Test
 	public void googlePlayDownloadIsRefusedUnlicensed() {
 		GooglePlayExpansionDownload d = GooglePlayExpansionDownload.getInstance();
 		d.init();
@@ -112,18 +123,20 @@ public class ExpansionDownloadTest {
 		assertEquals(content.length, last.mOverallProgress);
 		File file = new File(dir, "test.zip");
 		assertArrayEquals(content, Files.readAllBytes(file.toPath()));
+		assertEquals("test.zip", d.getExpansionFilesName(true));
+		assertEquals(file.getPath(), d.getExpansionFilesFullPath(true));
 
 		// 完整的文件: 不再下载
 		d.init();
 		assertEquals(List.of(10015, 10015), required);
 		assertEquals(List.of(4, 5), states);
 
-		// 不完整的文件被删掉后重新下载 (此链接无文件, 下载失败)
+		// 不完整的文件被删掉后重新下载 (此链接无文件, 下载失败: 状态 19)
 		touch("test.zip", new byte[10]);
 		PlatformConfig.getInstance().setData("GOOGLEDOWN_TESTLINK", server.baseUrl() + "/obb/none.zip");
 		d.init();
-		TestSupport.settle();
-		assertEquals(List.of(4, 5, 4), states);
+		TestSupport.waitFor(() -> states.size() == 4);
+		assertEquals(List.of(4, 5, 4, 19), states);
 		assertFalse(file.exists());
 	}
 }

@@ -94,6 +94,7 @@ public class AccountFlowsTest {
 	public void changePasswordChecksTheOldOne() {
 		Activity game = TestSupport.startGame(results);
 		String name = TestSupport.login(game);
+		UserData before = AkSDKConfig.getInstance().getUserData();
 		AkSDKConfig.setChangePassword((code, user) -> heard(code, user));
 
 		AKHttpUtil.ChangePassword(game, name, "wrong999", "newpass1");
@@ -105,6 +106,8 @@ public class AccountFlowsTest {
 		TestSupport.waitFor(() -> codes.size() == 2);
 		assertEquals(1, (int) codes.get(1));
 		assertEquals("newpass1", ((UserData) users.get(1)).getPassword());
+		assertEquals(before.getUid(), AkSDKConfig.getInstance().getUserData().getUid());
+		assertEquals(before.getSessionid(), AkSDKConfig.getInstance().getUserData().getSessionid());
 	}
 
 	@Test

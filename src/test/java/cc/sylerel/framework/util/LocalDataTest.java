@@ -2,14 +2,18 @@ package cc.sylerel.framework.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import cc.sylerel.framework.factory.AkFactory;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,17 +37,18 @@ public class LocalDataTest {
 	}
 
 	@Test
-	public void savedUsersReadBackAlsoFromSdCardCopy() {
+	public void savedUsersReadBackAndTheSdCardCopyHoldsNoPassword() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		UserDateCacheUtil.saveLoginUser(ctx, "alice", "pw1", false);
 		UserDateCacheUtil.saveLoginUser(ctx, " bob ", "pw2", false);
 		assertEquals(new HashSet<>(Arrays.asList("alice", "bob")), UserDateCacheUtil.getAllLoginUser(ctx));
 		assertEquals("pw1", UserDateCacheUtil.getPasswordByUsername(ctx, "alice"));
+		assertEquals(3, UserDateCacheUtil.getThirdLoginType(ctx));
 
 		ctx.getSharedPreferences("DKMGlobalUserInfo", Context.MODE_PRIVATE).edit().clear().commit();
 		assertEquals(new HashSet<>(Arrays.asList("alice", "bob")), UserDateCacheUtil.getAllLoginUserBySDCard(ctx));
-		assertEquals("pw2", UserDateCacheUtil.getPassWordBySDCardUserName(ctx, "bob"));
-		assertEquals("pw1", UserDateCacheUtil.getPasswordByUsername(ctx, "alice"));
+		assertEquals("", UserDateCacheUtil.getPassWordBySDCardUserName(ctx, "bob"));
+		assertEquals("", UserDateCacheUtil.getPasswordByUsername(ctx, "alice"));
 	}
 
 	@Test
@@ -85,6 +90,32 @@ public class LocalDataTest {
 		DkmLogUtil.log("second line");
 		String log = new String(Files.readAllBytes(new File(dir, "cxlog.txt").toPath()), "UTF-8");
 		assertTrue(log, log.contains(" : first line") && log.indexOf("first line") < log.indexOf("second line"));
+
+		// The log file could not be created at class load: logging is skipped.
+		Field path = DkmLogUtil.class.getDeclaredField("LOGPATH");
+		path.setAccessible(true);
+		Object created = path.get(null);
+		path.set(null, "");
+		try {
+			DkmLogUtil.log("third line");
+		} finally {
+			path.set(null, created);
+		}
+	}
+
+	@Test
+	public void plainPngIsNoNinePatch() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File dir = new File(Environment.getExternalStorageDirectory(), "dkmgame/resource");
+		dir.mkdirs();
+		Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		for (String name : new String[] {"plain.png", "dkmsdk_plain.png"}) {
+			try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		}
+		assertNull(ResourcesUtil.getNinePatchDrawable(ctx, "plain"));
+		assertNull(ResourcesUtil.getNinePatchDrawable(ctx, "plain", 160));
 	}
 
 	@Test

@@ -104,6 +104,7 @@ public class GoogleDownloadPlugin implements iGoogledownload {
     }
 
     public boolean CheckFileExist() {
+        lstFile.clear();
         GetFiles(getSaveFilePath(AkSDK.getInstance().getActivity()), ".obb", true);
 
         for (String one : lstFile) {
@@ -127,6 +128,7 @@ public class GoogleDownloadPlugin implements iGoogledownload {
         // the path getters rebuild paths from the same directory.
         if (!mReleaseGoogleMode && Build.VERSION.SDK_INT >= 23) {
             String filepath = Helpers.getSaveFilePath(AkSDK.getInstance().getActivity());
+            lstFile.clear();
             GetFiles(filepath, ".obb", true);
             for (String one : lstFile) {
                 if (one.indexOf("main.") >= 0) {
@@ -150,14 +152,13 @@ public class GoogleDownloadPlugin implements iGoogledownload {
     private List<String> lstFile = new ArrayList<String>();
 
     /**
-     * Clears lstFile on every call, recursive calls included, so the list holds only the names
-     * found by the most recent call. Only bare file names are stored, never their directories. A
-     * false IsIterative stops the scan at the first plain file.
+     * Adds to lstFile, which the caller clears first, so names found in subfolders add to those
+     * found before them. Only bare file names are stored, never their directories. A false
+     * IsIterative stops the scan at the first plain file.
      */
     public void GetFiles(String Path, String Extension, boolean IsIterative)  //搜索目录，扩展名，是否进入子文件夹
     {
         AKLogUtil.d("GetFiles:" + Path + ":" + Extension);
-        lstFile.clear();
 
         File[] files = new File(Path).listFiles();
 
