@@ -39,15 +39,13 @@ class ShowLogoRunnable implements Runnable {
         Drawable logoImg = FileUtil.getDrawableFromAsset(activity.getApplicationContext(), this.logoName);
         //通过反射修改Toast窗口参数的flags
         try {
-            Field tNField = Toast.class.getDeclaredField("mTN");
-            tNField.setAccessible(true);
-            @SuppressWarnings("rawtypes")
-            Class[] innerClasses = Toast.class.getDeclaredClasses();
-            Class<?> tNClass = Class.forName("android.widget.Toast$TN");
-            Field paramsFiled = tNClass.getDeclaredField("mParams");
-            paramsFiled.setAccessible(true);
-            Object tNObject = tNField.get(showLogoToast);
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) paramsFiled.get(tNObject);
+            Field toastTnField = Toast.class.getDeclaredField("mTN");
+            toastTnField.setAccessible(true);
+            Class<?> toastTnClass = Class.forName("android.widget.Toast$TN");
+            Field paramsField = toastTnClass.getDeclaredField("mParams");
+            paramsField.setAccessible(true);
+            Object toastTn = toastTnField.get(showLogoToast);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) paramsField.get(toastTn);
             params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
         } catch (IllegalAccessException e) {
             e.printStackTrace();

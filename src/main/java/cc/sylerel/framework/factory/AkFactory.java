@@ -29,8 +29,7 @@ public class AkFactory {
 			}
 
 			Constructor cs = clsClass.getDeclaredConstructor(Activity.class);
-			Object obj = cs.newInstance(AkSDK.getInstance().getActivity());
-			return obj;
+			return cs.newInstance(AkSDK.getInstance().getActivity());
 
 		} catch (Exception e) {
 			AKLogUtil.e("AkSDK: fail to new Plugin", pluginName);
@@ -38,8 +37,7 @@ public class AkFactory {
 				if (null == pluginName) {
 					return null;
 				}
-				Object obj = newPluginNoParam(pluginName);
-				return obj;
+				return newPluginNoParam(pluginName);
 			} catch (Exception e1) {
 				AKLogUtil.e("AkSDK: fail2 to new Plugin", pluginName);
 			}
@@ -64,8 +62,7 @@ public class AkFactory {
 			// Only a constructor declared with exactly a Context parameter matches. A constructor
 			// taking Activity is not found here, and null is returned.
 			Constructor cs = clsClass.getDeclaredConstructor(Context.class);
-			Object obj = cs.newInstance(ctx);
-			return obj;
+			return cs.newInstance(ctx);
 		} catch (Exception e) {
 			AKLogUtil.e("AkSDK: fail to new Plugin", pluginName);
 		}
@@ -87,8 +84,7 @@ public class AkFactory {
 
 			// Returns null on any failure instead of throwing, so callers must check the result.
 			Constructor cs = clsClass.getDeclaredConstructor();
-			Object obj = cs.newInstance();
-			return obj;
+			return cs.newInstance();
 		} catch (Exception e) {
 			AKLogUtil.e("AkSDK: fail to new Plugin", pluginName);
 		}

@@ -37,20 +37,20 @@ public class FloatManager {
      * @param ctx
      * @return
      */
-    public int startFloatView(Context ctx, boolean isDefutPostion) {
-        int temp = mState;
+    public int startFloatView(Context ctx, boolean isDefaultPosition) {
+        int state = mState;
         if (ctx instanceof Activity) {
             ((Activity) ctx).getIntent().putExtra("com.game.dkmsdk.state_mask", true);
             Point pointOld = null;
             // An existing model for this state is released and removed before the new one is
-            // built. Its last position is carried over unless isDefutPostion is true.
-            if (mStateCallbacks.get(temp) != null) {
-                if (!isDefutPostion) {
+            // built. Its last position is carried over unless isDefaultPosition is true.
+            if (mStateCallbacks.get(state) != null) {
+                if (!isDefaultPosition) {
                     // Every stored callback must implement IFloatModel, or this cast throws.
-                    pointOld = ((IFloatModel) mStateCallbacks.get(temp)).getLastPosition();
+                    pointOld = ((IFloatModel) mStateCallbacks.get(state)).getLastPosition();
                 }
-                mStateCallbacks.get(temp).onRelease();
-                mStateCallbacks.remove(temp);
+                mStateCallbacks.get(state).onRelease();
+                mStateCallbacks.remove(state);
             }
             if (null == pointOld) {
                 floatModel = new GameFloatModel((Activity) ctx, mState, ((Activity) ctx).getWindow().getDecorView().getRootView());

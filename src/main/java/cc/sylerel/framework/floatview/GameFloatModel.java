@@ -64,7 +64,7 @@ public class GameFloatModel implements StateCallback, IFloatModel {
     /**
      * 悬浮球在 Activity 自己的窗口里, 随 Activity 显示和暂停, 这里不用处理.
      */
-    public void onResume(Activity mInfoMask) {
+    public void onResume(Activity activity) {
     }
 
     public void onPause() {

@@ -18,9 +18,9 @@ public interface StateCallback {
     /**
      * onResume事件通知
      *
-     * @param mInfoMask
+     * @param activity
      */
-    void onResume(Activity mInfoMask);
+    void onResume(Activity activity);
 
     /**
      * onPause事件通知

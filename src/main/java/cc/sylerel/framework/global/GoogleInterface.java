@@ -23,7 +23,7 @@ public class GoogleInterface {
 		 * Unlike the other listeners, the payment result carries a Purchase object instead of a
 		 * message string.
 		 */
-		public void onGooglePayFinished(final int code, final Purchase pchse);
+		public void onGooglePayFinished(final int code, final Purchase purchase);
 	}
 	
 	public interface OnGooglePayConsumeListener {

@@ -160,30 +160,30 @@ public class GooglePlayExpansionDownload {
 	 * These listeners are only stored and returned, independent of the plugin, so they may be set
 	 * before init(). Each setter replaces the previous listener, and null clears it.
 	 */
-	private GooglePlayDownloadListener.onDownloadProgress downloadProLis = null;
-	private GooglePlayDownloadListener.onDownloadStateChanged downloadState = null;
-	private GooglePlayDownloadListener.onCheckDownloadRequired downloadRequired = null;
+	private GooglePlayDownloadListener.onDownloadProgress downloadProgressListener = null;
+	private GooglePlayDownloadListener.onDownloadStateChanged downloadStateListener = null;
+	private GooglePlayDownloadListener.onCheckDownloadRequired downloadRequiredListener = null;
 	
 	public void setDownloadStateChangedListener(final GooglePlayDownloadListener.onDownloadStateChanged l) {
-		downloadState = l;
+		downloadStateListener = l;
 	}
 
 	public void setDownloadProgressListener(final GooglePlayDownloadListener.onDownloadProgress l) {
-		downloadProLis = l;
+		downloadProgressListener = l;
 	}
 	
 	public GooglePlayDownloadListener.onDownloadStateChanged getDownloadStateChangedListener(){
-		return downloadState;
+		return downloadStateListener;
 	}
 	public GooglePlayDownloadListener.onDownloadProgress getDownloadProgressListener(){
-		return downloadProLis;
+		return downloadProgressListener;
 	}
 	
 	public void setCheckDownloadRequired(final GooglePlayDownloadListener.onCheckDownloadRequired l){
-		downloadRequired = l;
+		downloadRequiredListener = l;
 	}
 	
 	public GooglePlayDownloadListener.onCheckDownloadRequired getCheckDownloadRequired(){
-		return downloadRequired;
+		return downloadRequiredListener;
 	}
 }

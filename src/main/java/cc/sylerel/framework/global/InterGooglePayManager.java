@@ -21,9 +21,9 @@ public abstract class InterGooglePayManager {
 	public abstract void initGooglePaySdk(final Activity mAct,final GoogleInterface.OnGoogleInitListener GoogleInitlistener, final GoogleInterface.OnGooglePayListener paylistener,final GoogleInterface.OnGoogleRestoreOrderListener RestoreOrderlistener);
 	
 	/**
-	 * The first argument is named PayLoad, but GoogleOpenApi passes its GoodsId into it.
+	 * The first argument is the goods id; GoogleOpenApi passes its GoodsId into it.
 	 */
-	public abstract void googlePay(final String PayLoad,final AkPayParam param);
+	public abstract void googlePay(final String goodsId,final AkPayParam param);
 	
 	public abstract void googleRestoreOrderId();
 	

@@ -10,7 +10,7 @@ import android.os.Bundle;
  */
 public abstract interface IActivityListener
 {
-  public abstract void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+  public abstract void onActivityResult(int requestCode, int resultCode, Intent paramIntent);
 
   public abstract void onCreate(Bundle paramBundle);
 

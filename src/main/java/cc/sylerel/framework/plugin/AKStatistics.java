@@ -117,10 +117,10 @@ public class AKStatistics
   /**
    * Arguments pass through in the same order. The debug log leaves out the product name and id.
    */
-  public void setPaymentStart(String ProduectName, String ProductId, String transactionId, String paymentType, String currencyType, String currencyAmount)
+  public void setPaymentStart(String ProductName, String ProductId, String transactionId, String paymentType, String currencyType, String currencyAmount)
   {
     if (this.staPlugin != null) {
-      this.staPlugin.setPaymentStart(ProduectName, ProductId, transactionId, paymentType, currencyType, currencyAmount);
+      this.staPlugin.setPaymentStart(ProductName, ProductId, transactionId, paymentType, currencyType, currencyAmount);
       AKLogUtil.d("AKStatistics:setPaymentStart:" + transactionId + ":" + paymentType + ":" + currencyType + ":" + currencyAmount);
     }
     else
@@ -132,10 +132,10 @@ public class AKStatistics
   /**
    * Uses the same argument order as setPaymentStart.
    */
-  public void setPayment(String ProduectName, String ProductId, String transactionId, String paymentType, String currencyType, String currencyAmount)
+  public void setPayment(String ProductName, String ProductId, String transactionId, String paymentType, String currencyType, String currencyAmount)
   {
     if (this.staPlugin != null) {
-      this.staPlugin.setPayment(ProduectName, ProductId, transactionId, paymentType, currencyType, currencyAmount);
+      this.staPlugin.setPayment(ProductName, ProductId, transactionId, paymentType, currencyType, currencyAmount);
       AKLogUtil.d("AKStatistics:setPayment:" + transactionId + ":" + paymentType + ":" + currencyType + ":" + currencyAmount);
     }
     else

@@ -187,10 +187,10 @@ public class AkUser
    * The lifecycle calls below run synchronously on the caller's thread, unlike the posted user
    * actions above.
    */
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent paramIntent)
   {
     if (this.userPlugin != null) {
-      this.userPlugin.onActivityResult(paramInt1, paramInt2, paramIntent);
+      this.userPlugin.onActivityResult(requestCode, resultCode, paramIntent);
     }
     else {
       AKLogUtil.e("onActivityResult no instance for userPlugin");

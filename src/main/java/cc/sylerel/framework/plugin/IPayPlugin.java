@@ -10,5 +10,5 @@ public abstract interface IPayPlugin
   public static final int PLUGIN_TYPE = 2;
 
     public abstract void pay(AkPayParam paramAkPayParam);
-    public abstract void bluePay(AkPayParam paramAkPayParam, int i);
+    public abstract void bluePay(AkPayParam paramAkPayParam, int pageNum);
 }

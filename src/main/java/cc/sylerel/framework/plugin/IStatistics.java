@@ -11,21 +11,21 @@ public abstract interface IStatistics
   /**
    * The two strings are the app key and then the channel id, as AKStatistics passes them.
    */
-  public abstract void initWithKeyAndChannelId(Context paramContext, String paramString1, String paramString2);
+  public abstract void initWithKeyAndChannelId(Context paramContext, String appKey, String channelId);
 
-  public abstract void setRegisterWithAccountID(String paramString);
+  public abstract void setRegisterWithAccountID(String uid);
 
-  public abstract void setLoginSuccessBusiness(String paramString);
+  public abstract void setLoginSuccessBusiness(String uid);
 
   /**
    * The six strings are, in order: product name, product id, transaction id, payment type,
    * currency type and amount. setPayment uses the same order.
    */
-  public abstract void setPaymentStart(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6);
+  public abstract void setPaymentStart(String productName, String productId, String transactionId, String paymentType, String currencyType, String currencyAmount);
 
-  public abstract void setPayment(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6);
+  public abstract void setPayment(String productName, String productId, String transactionId, String paymentType, String currencyType, String currencyAmount);
 
-  public abstract void setEvent(String paramString);
+  public abstract void setEvent(String eventId);
 
   public abstract void exitSdk();
 

@@ -33,7 +33,7 @@ public abstract interface IUserPlugin
 
     public abstract void roleUpLevel();
 
-    public abstract void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent);
+    public abstract void onActivityResult(int requestCode, int resultCode, Intent paramIntent);
 
     public abstract void onCreate(Bundle paramBundle);
 

@@ -32,14 +32,14 @@ public class updateActivity {
 			CheckUpDateType = UPDATE_NOTHING;
 			break;
 		case UPDATE_OPTIONAL:
-			dowloadFile(link, false);
+			showUpdateDialog(link, false);
 			break;
 		case UPDATE_FORCED:
 			// An empty link on a forced update shows no dialog and leaves CheckUpDateType at its
 			// previous value. A null link throws here. The optional branch above skips this check,
 			// so an empty link there still opens the store page for this app's own package.
 			if (!link.equals(""))
-				dowloadFile(link, true);
+				showUpdateDialog(link, true);
 			break;
 		case UPDATE_NOCHECK:
 			break;
@@ -50,7 +50,7 @@ public class updateActivity {
 		}
 	}
 
-	private static void dowloadFile(final String Url,
+	private static void showUpdateDialog(final String Url,
 			final boolean isForcedDownload) {
 
 		// The dialog is built with cancelable false, so back or an outside tap cannot dismiss it
@@ -101,19 +101,19 @@ public class updateActivity {
 	 *            确定按钮的回调函数
 	 * @param okStr
 	 *            确定按钮的显示文字,空自动为“确定”
-	 * @param onClickCancleListener
+	 * @param onClickCancelListener
 	 *            取消按钮的函数,null不显示
-	 * @param cancleStr
+	 * @param cancelStr
 	 *            取消按钮的显示文字,空自动为“取消”
-	 * @param cancle
+	 * @param cancelable
 	 *            是否可以取消
 	 * @return 显示的Dialog对象
 	 */
 	public static AlertDialog showInfoDialog(Context context, String strTitle,
 			String message, Integer icon,
 			DialogInterface.OnClickListener onClickOKListener, String okStr,
-			DialogInterface.OnClickListener onClickCancleListener, String cancleStr,
-			boolean cancle) {
+			DialogInterface.OnClickListener onClickCancelListener, String cancelStr,
+			boolean cancelable) {
 
 		AlertDialog.Builder localBuilder = new AlertDialog.Builder(context);
 		if (icon != null)
@@ -122,21 +122,21 @@ public class updateActivity {
 		localBuilder.setMessage(message);
 		okStr = TextUtils.isEmpty(okStr) ? "确定" : okStr;
 		localBuilder.setPositiveButton(okStr, onClickOKListener);
-		cancleStr = TextUtils.isEmpty(cancleStr) ? "取消" : cancleStr;
-		if (onClickCancleListener != null)
-			localBuilder.setNegativeButton(cancleStr, onClickCancleListener);
-		localBuilder.setCancelable(cancle);
+		cancelStr = TextUtils.isEmpty(cancelStr) ? "取消" : cancelStr;
+		if (onClickCancelListener != null)
+			localBuilder.setNegativeButton(cancelStr, onClickCancelListener);
+		localBuilder.setCancelable(cancelable);
 		AlertDialog dialog = localBuilder.create();
 		dialog.show();
 		return dialog;
 
 	}
 
-	public static boolean isAppInstalled(Activity act, String uri) {
+	public static boolean isAppInstalled(Activity act, String packageName) {
 		PackageManager pm = act.getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
@@ -147,10 +147,10 @@ public class updateActivity {
 	/**
 	 * 打开google play
 	 */
-	public static void OpenMarket(String PackageNamge, Activity ctx) {
-		String appPackageName = PackageNamge;
+	public static void OpenMarket(String packageName, Activity ctx) {
+		String appPackageName = packageName;
 		// An empty value falls back to this app's package name; a null value throws.
-		if (PackageNamge.equals(""))
+		if (packageName.equals(""))
 			appPackageName = ctx.getPackageName();
 		Uri uri = Uri
 				.parse("https://play.google.com/store/apps/details?id="

@@ -35,7 +35,7 @@ public class GoogleDownloadPlugin implements iGoogledownload {
     private boolean mReleaseGoogleMode = false;
     private boolean mReleaseGoogleMode6 = false;
     private String mMainFile = "";
-    private String mPathFile = "";
+    private String mPatchFile = "";
 
     private static GoogleDownloadPlugin instance;
     private static byte[] lock = new byte[0];
@@ -117,12 +117,12 @@ public class GoogleDownloadPlugin implements iGoogledownload {
             }
 
             if (one.indexOf("patch.") >= 0) {
-                mPathFile = one;
+                mPatchFile = one;
                 mReleaseGoogleMode = true;
             }
         }
 
-        AKLogUtil.d("mMainFile:" + mMainFile + ":" + "mPathFile:" + mPathFile + ":" + mReleaseGoogleMode);
+        AKLogUtil.d("mMainFile:" + mMainFile + ":" + "mPathFile:" + mPatchFile + ":" + mReleaseGoogleMode);
         // The second directory is searched only when the first gave no main or patch file and the
         // API level is 23 or higher. mReleaseGoogleMode6 records that the hits came from there, so
         // the path getters rebuild paths from the same directory.
@@ -139,12 +139,12 @@ public class GoogleDownloadPlugin implements iGoogledownload {
                 }
 
                 if (one.indexOf("patch.") >= 0) {
-                    mPathFile = one;
+                    mPatchFile = one;
                     mReleaseGoogleMode = true;
                     mReleaseGoogleMode6 = true;
                 }
             }
-            AKLogUtil.d("mMainFile2:" + mMainFile + ":" + "mPathFile2:" + mPathFile + ":" + mReleaseGoogleMode);
+            AKLogUtil.d("mMainFile2:" + mMainFile + ":" + "mPathFile2:" + mPatchFile + ":" + mReleaseGoogleMode);
         }
         return mReleaseGoogleMode;
     }
@@ -284,7 +284,7 @@ public class GoogleDownloadPlugin implements iGoogledownload {
         // The lookup order is release files, then test file, then download client, then "". The
         // same order is used in getExpansionFilesFullPath.
         if (mReleaseGoogleMode) {
-            return IsMain ? mMainFile : mPathFile;
+            return IsMain ? mMainFile : mPatchFile;
         }
 
         if (TestMode) {
@@ -308,7 +308,7 @@ public class GoogleDownloadPlugin implements iGoogledownload {
                 path = Helpers.getSaveFilePath(AkSDK.getInstance().getActivity());
             }
 
-            return IsMain ? path + File.separator + mMainFile : path + File.separator + mPathFile;
+            return IsMain ? path + File.separator + mMainFile : path + File.separator + mPatchFile;
         }
 
         if (TestMode) {
