@@ -417,9 +417,9 @@ public class AkSDKConfig {
     }
 
 
-    public String getPlugin(Integer plguinType) {
+    public String getPlugin(Integer pluginType) {
         if (pluginMap != null)
-            return pluginMap.get(plguinType);
+            return pluginMap.get(pluginType);
         return null;
     }
 
@@ -455,7 +455,7 @@ public class AkSDKConfig {
     }
 
     private static AkListener.onAccountBindListener mAccountBind = null;
-    private static AkListener.onActiveListener mActivieListener = null;
+    private static AkListener.onActiveListener mActiveListener = null;
     private static AkListener.onChangePasswordListener mChangePasswordListener = null;
     private static AkListener.onForgetAccountListener mForgetListener = null;
     private static AkListener.onGuestListener mGuestListener = null;
@@ -481,24 +481,24 @@ public class AkSDKConfig {
     /**
      * 激活回调
      *
-     * @param mAccountBind
+     * @param listener
      */
 
-    public static void setActivie(AkListener.onActiveListener mAccountBind) {
-        AkSDKConfig.mActivieListener = mAccountBind;
+    public static void setActivie(AkListener.onActiveListener listener) {
+        AkSDKConfig.mActiveListener = listener;
     }
 
     public static AkListener.onActiveListener getActiveListener() {
-        return AkSDKConfig.mActivieListener;
+        return AkSDKConfig.mActiveListener;
     }
 
     /**
      * 修改密码回调
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setChangePassword(AkListener.onChangePasswordListener mAccountBind) {
-        AkSDKConfig.mChangePasswordListener = mAccountBind;
+    public static void setChangePassword(AkListener.onChangePasswordListener listener) {
+        AkSDKConfig.mChangePasswordListener = listener;
     }
 
     public static AkListener.onChangePasswordListener getChangePassword() {
@@ -508,10 +508,10 @@ public class AkSDKConfig {
     /**
      * 忘记密码
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setForgetAccountListener(AkListener.onForgetAccountListener mAccountBind) {
-        AkSDKConfig.mForgetListener = mAccountBind;
+    public static void setForgetAccountListener(AkListener.onForgetAccountListener listener) {
+        AkSDKConfig.mForgetListener = listener;
     }
 
     public static AkListener.onForgetAccountListener getForgetAccountListener() {
@@ -521,10 +521,10 @@ public class AkSDKConfig {
     /**
      * 游客登录回调
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setGuestListener(AkListener.onGuestListener mAccountBind) {
-        AkSDKConfig.mGuestListener = mAccountBind;
+    public static void setGuestListener(AkListener.onGuestListener listener) {
+        AkSDKConfig.mGuestListener = listener;
     }
 
     public static AkListener.onGuestListener getGuestListener() {
@@ -534,10 +534,10 @@ public class AkSDKConfig {
     /**
      * 账户登录回调
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setLoginListener(AkListener.onLoginListener mAccountBind) {
-        AkSDKConfig.mLoginListener = mAccountBind;
+    public static void setLoginListener(AkListener.onLoginListener listener) {
+        AkSDKConfig.mLoginListener = listener;
     }
 
     public static AkListener.onLoginListener getLoginListener() {
@@ -547,18 +547,18 @@ public class AkSDKConfig {
     /**
      * 订单回调
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setOrderListener(AkListener.onOrderListener mAccountBind) {
-        AkSDKConfig.mOrderListener = mAccountBind;
+    public static void setOrderListener(AkListener.onOrderListener listener) {
+        AkSDKConfig.mOrderListener = listener;
     }
 
     public static AkListener.onOrderListener getOrderListener() {
         return AkSDKConfig.mOrderListener;
     }
 
-    public static void setCheckOrderListener(AkListener.onCheckOrderListener mAccountBind) {
-        AkSDKConfig.mCheckOrderListener = mAccountBind;
+    public static void setCheckOrderListener(AkListener.onCheckOrderListener listener) {
+        AkSDKConfig.mCheckOrderListener = listener;
     }
 
     public static AkListener.onCheckOrderListener getCheckOrderListener() {
@@ -568,10 +568,10 @@ public class AkSDKConfig {
     /**
      * 注册回调
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setRegisterLitener(AkListener.onRegisterListener mAccountBind) {
-        AkSDKConfig.mRegisterListener = mAccountBind;
+    public static void setRegisterLitener(AkListener.onRegisterListener listener) {
+        AkSDKConfig.mRegisterListener = listener;
     }
 
     public static AkListener.onRegisterListener getRegisterLitener() {
@@ -581,10 +581,10 @@ public class AkSDKConfig {
     /**
      * 第三方登录回调
      *
-     * @param mAccountBind
+     * @param listener
      */
-    public static void setThirdLoginListener(AkListener.onThirdLoginListener mAccountBind) {
-        AkSDKConfig.mThirdListener = mAccountBind;
+    public static void setThirdLoginListener(AkListener.onThirdLoginListener listener) {
+        AkSDKConfig.mThirdListener = listener;
     }
 
     public static AkListener.onThirdLoginListener getThirdLoginListener() {

@@ -77,9 +77,9 @@ public class AKHttpApi {
 	 * a case, such as ACCOUNTNOBIND, fall to the unknown-error string. NETDELAY and NETELAY2 share
 	 * one text.
 	 */
-	public static String ErroCodeMsg(int param){
+	public static String ErroCodeMsg(int code){
 		Activity ctx=AkSDK.getInstance().getActivity();
-	    switch (param) {
+	    switch (code) {
            case FAIL:
         	   return ResourcesUtil.getStringFormResouse(ctx, "dkmpsdk_fail");
            case SUCCESS:
@@ -394,29 +394,29 @@ public class AKHttpApi {
 	private  String signParams(
 			Map<String, String> paramMap) {
 
-		List<Map.Entry<String, String>> infoIds = new ArrayList<Map.Entry<String, String>>(
+		List<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(
 				paramMap.entrySet());
 		// Signing needs a fixed order. Entries are sorted by key with String.compareTo, which is
 		// case-sensitive, so "B" sorts before "a". A null key throws.
-		Collections.sort(infoIds, new MapComparator());
+		Collections.sort(entries, new MapComparator());
 
 		String paramStr = "";
-		for (int i = 0; i < infoIds.size(); i++) {
+		for (int i = 0; i < entries.size(); i++) {
 
 			// sign_key's own value is left out of the joined string and appended only at the end.
 			// Example: {b=2, a=1, sign_key=K} joins to "a=1&b=2", and the result is
 			// MD5("a=1&b=2K"). Values are neither encoded nor escaped, and a null value becomes
 			// "null".
-			if (!"sign_key".equals(infoIds.get(i).getKey())) {
+			if (!"sign_key".equals(entries.get(i).getKey())) {
 				if (TextUtils.isEmpty(paramStr)) {
 					// Only the first pair goes in without a leading '&'.
 					paramStr = paramStr
-							+ String.format("%s=%s", infoIds.get(i).getKey(),
-									infoIds.get(i).getValue());
+							+ String.format("%s=%s", entries.get(i).getKey(),
+									entries.get(i).getValue());
 				} else {
 					paramStr = paramStr
-							+ String.format("&%s=%s", infoIds.get(i).getKey(),
-									infoIds.get(i).getValue());
+							+ String.format("&%s=%s", entries.get(i).getKey(),
+									entries.get(i).getValue());
 				}
 			}
 

@@ -232,13 +232,13 @@ public class AKHttpUtil {
 		JSONObject paramObj=jsonParam("","0");
 		
 		try {
-          String mac=DeviceUtil.getImei(AkSDK.getInstance().getActivity());
-          if (mac.equals("")) {
-				mac=DeviceUtil.getMac();
+          String deviceId=DeviceUtil.getImei(AkSDK.getInstance().getActivity());
+          if (deviceId.equals("")) {
+				deviceId=DeviceUtil.getMac();
 				}
-          paramObj.put("device",mac);
+          paramObj.put("device",deviceId);
   		  paramObj.put("time", time);
-  		  paramObj.put("sign", StringUtil.MD5(gameId+"yah$"+mac+"yah$"+time+"@"+gameKey));
+  		  paramObj.put("sign", StringUtil.MD5(gameId+"yah$"+deviceId+"yah$"+time+"@"+gameKey));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -441,7 +441,7 @@ public class AKHttpUtil {
                         int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
                         String msg =jsObj.has("msg") ? jsObj.getString("msg") : "";
                         JSONObject data =jsObj.has("data") ? jsObj.getJSONObject("data") : new JSONObject();
-                        if (code == 1) {
+                        if (code == AKHttpApi.SUCCESS) {
                         	callback.onSuccess(jsObj);
                         	if (ActiveListener!=null) {
 								ActiveListener.onFinished(code,data);
@@ -457,8 +457,8 @@ public class AKHttpUtil {
 					} catch (JSONException e) {
 						callback.onFaile(e.toString());
 						if (ActiveListener!=null) {
-							ActiveListener.onFinished(-1003,null);
-							AKHttpUtil.showTips(-1003);
+							ActiveListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+							AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 						}
 						e.printStackTrace();
 					}
@@ -499,18 +499,17 @@ public class AKHttpUtil {
 						onLoginListener LoginListener=AkSDKConfig.getLoginListener();
 						try {
 							int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-							if (code == 1) {
+							if (code == AKHttpApi.SUCCESS) {
 								JSONObject userObj=jsObj.optJSONObject("data");
 
 								String uid=userObj.optString("uid");
-								String passport=userObj.optString("username");
 								String token=userObj.optString("token");
 								
 								UserData userdata=saveLocalUserInfo(context,uid,userName,password,token,"","","3",true);
 								int review = userObj.has("review") ? userObj.getInt("review") : 1;
 								userdata.setReview(review);
 							    if (LoginListener!=null) {
-									LoginListener.onFinished(1,userdata);
+									LoginListener.onFinished(AkListener.SUCCESS,userdata);
 								}
 							    AKStatistics.getInstance().setLoginSuccessBusiness(uid);
 							} else {
@@ -521,8 +520,8 @@ public class AKHttpUtil {
 							}
 						} catch (JSONException e) {
 							if (LoginListener!=null) {
-								LoginListener.onFinished(-1003,null);
-								AKHttpUtil.showTips(-1003);
+								LoginListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+								AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 							}
 							e.printStackTrace();
 						}
@@ -545,16 +544,15 @@ public class AKHttpUtil {
 								
 								try {
 									int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-									if (code == 1) {
+									if (code == AKHttpApi.SUCCESS) {
 										JSONObject userObj=jsObj.optJSONObject("data");
 										
 										String uid=userObj.optString("uid");
-										String passport=userObj.optString("username");
 										String token=userObj.optString("token");
 										UserData userdata=saveLocalUserInfo(context,uid,userName,password,token,"","","3",true);
 
 										if (regListener!=null) {
-											regListener.onFinished(1,userdata);
+											regListener.onFinished(AkListener.SUCCESS,userdata);
 										}
 										 AKStatistics.getInstance().setRegisterWithAccountID(uid);
 										 AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_regsuccess"));
@@ -566,8 +564,8 @@ public class AKHttpUtil {
 									}
 								} catch (JSONException e) {
 									if (regListener!=null) {
-										regListener.onFinished(-1003,null);
-										AKHttpUtil.showTips(-1003);
+										regListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+										AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 									}
 									e.printStackTrace();
 								}
@@ -591,23 +589,22 @@ public class AKHttpUtil {
 							
 							try {
 								int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-								if (code == 1) {
+								if (code == AKHttpApi.SUCCESS) {
 									JSONObject userObj=jsObj.optJSONObject("data");
 									
 									String uid=userObj.optString("uid");
-									String passport=userObj.optString("username");
 									String banding_username =userObj.optString("banding_username");
 									String token=userObj.optString("token");
 									UserData guestData=new UserData(uid, banding_username,banding_username, "", "", "", "", "1", false);
 									AppUtil.deleteDataFile(guestData);
 									UserData userdata=saveLocalUserInfo(context,uid,band_userName,band_password,token,"","","3",true);
 									if (BindListener!=null) {
-										BindListener.onFinished(1,userdata);
+										BindListener.onFinished(AkListener.SUCCESS,userdata);
 									}
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_accountbindsuccess"));
 								} else {
 									switch (code) {
-									case 511:
+									case AKHttpApi.ACCOUNTEXIST:
 										AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_binduse"));
 										break;
 
@@ -622,8 +619,8 @@ public class AKHttpUtil {
 								}
 							} catch (JSONException e) {
 								if (BindListener!=null) {
-									BindListener.onFinished(-1003,null);
-									AKHttpUtil.showTips(-1003);
+									BindListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+									AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 								}
 								e.printStackTrace();
 							}
@@ -645,22 +642,22 @@ public class AKHttpUtil {
 						onChangePasswordListener ChangePasswordListener=AkSDKConfig.getChangePassword();
 						try {
 							int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-							if (code == 1) {
+							if (code == AKHttpApi.SUCCESS) {
 								
 								// 改的是当前登录的账号时, 保留它的 uid 与 token
 								UserData current=AkSDKConfig.getInstance().getUserData();
 								boolean isCurrent=current!=null&&userName.equals(current.getPassport());
 								UserData userdata=saveLocalUserInfo(context,isCurrent?current.getUid():"",userName,newpassword,isCurrent?current.getSessionid():"","","","3",true);
 								if (ChangePasswordListener!=null) {
-									ChangePasswordListener.onFinished(1,userdata);
+									ChangePasswordListener.onFinished(AkListener.SUCCESS,userdata);
 								}
 								AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_passwordchangesuccess"));
 							} else {
 								switch (code) {
-								case 505:
+								case AKHttpApi.PASSWORDERROR:
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_oldpwfail"));
 									break;
-                                case 509:
+                                case AKHttpApi.ACCOUNTNOEXISTS:
 									
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_withoutuser"));
 									break;
@@ -676,8 +673,8 @@ public class AKHttpUtil {
 							}
 						} catch (JSONException e) {
 							if (ChangePasswordListener!=null) {
-								ChangePasswordListener.onFinished(-1003,null);
-								AKHttpUtil.showTips(-1003);
+								ChangePasswordListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+								AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 							}
 							e.printStackTrace();
 						}
@@ -699,29 +696,29 @@ public class AKHttpUtil {
 						onForgetAccountListener ForgetAccountListener=AkSDKConfig.getForgetAccountListener();
 						try {
 							int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-							if (code == 1) {
+							if (code == AKHttpApi.SUCCESS) {
 
 								JSONObject userObj=jsObj.optJSONObject("data");
 
 								if (ForgetAccountListener!=null) {
-									ForgetAccountListener.onFinished(1,userObj);
+									ForgetAccountListener.onFinished(AkListener.SUCCESS,userObj);
 								}
 								AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_sendemailsuccess"));
 								
 							} else {
 								switch (code) {
-								case 507:
+								case AKHttpApi.NOTBINDEMAIL:
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_emaildiff"));
 									break;
-                                case 513:
+                                case AKHttpApi.ACCOUNTNOBIND:
 									
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_guestaccount"));
 									break;
-								case 509:
+								case AKHttpApi.ACCOUNTNOEXISTS:
 
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_guestaccount"));
 									break;
-								case 601:
+								case AKHttpApi.SENDEMAILERROR:
 
 									AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_sendemailfail"));
 									break;
@@ -736,8 +733,8 @@ public class AKHttpUtil {
 							}
 						} catch (JSONException e) {
 							if (ForgetAccountListener!=null) {
-								ForgetAccountListener.onFinished(-1003,null);
-								AKHttpUtil.showTips(-1003);
+								ForgetAccountListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+								AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 							}
 							e.printStackTrace();
 						}
@@ -760,9 +757,8 @@ public class AKHttpUtil {
     public static String getLoginInfo() {
     	String targetName=PlatformConfig.getInstance().getData("AK_GAMEID", "1");
 		String targetPath=AppUtil.CONFIG_PATH+"dkmGlobalLogin"+targetName+".cfg";
-		String strJs=AppUtil.getLocalConfigData(targetPath, targetName, "");
+		return AppUtil.getLocalConfigData(targetPath, targetName, "");
 		
-    	return strJs;
     }
     
 
@@ -781,7 +777,7 @@ public class AKHttpUtil {
 								onThirdLoginListener ThirdLoginListener=AkSDKConfig.getThirdLoginListener();
 								try {
 									int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-									if (code == 1) {
+									if (code == AKHttpApi.SUCCESS) {
 										JSONObject userObj=jsObj.optJSONObject("data");
 
 										String uid=userObj.optString("uid");
@@ -794,11 +790,11 @@ public class AKHttpUtil {
 										int review = userObj.has("review") ? userObj.getInt("review") : 1;
 										userdata.setReview(review);
 										if (ThirdLoginListener!=null) {
-											ThirdLoginListener.onFinished(1,userdata);
+											ThirdLoginListener.onFinished(AkListener.SUCCESS,userdata);
 										}
 									} else {
 										switch (code) {
-										case 508:
+										case AKHttpApi.FBSIGNERROR:
 											if (loginType.equals("2")) {
 												AKHttpUtil.showTipsforString(ResourcesUtil.getStringFormResouse(context, "dkmpsdk_fbloginfail"));
 											}
@@ -817,8 +813,8 @@ public class AKHttpUtil {
 									}
 								} catch (JSONException e) {
 									if (ThirdLoginListener!=null) {
-										ThirdLoginListener.onFinished(-1003,null);
-										AKHttpUtil.showTips(-1003);
+										ThirdLoginListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+										AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 									}
 									e.printStackTrace();
 								}
@@ -843,7 +839,7 @@ public class AKHttpUtil {
 								onLoginListener LoginListener=AkSDKConfig.getLoginListener();
 								try {
 									int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
-									if (code == 1) {
+									if (code == AKHttpApi.SUCCESS) {
 										JSONObject userObj=jsObj.optJSONObject("data");
 
 										String uid=userObj.optString("uid");
@@ -856,7 +852,7 @@ public class AKHttpUtil {
 										int review = userObj.has("review") ? userObj.getInt("review") : 1;
 										userdata.setReview(review);
 										if (LoginListener!=null) {
-											LoginListener.onFinished(1,userdata);
+											LoginListener.onFinished(AkListener.SUCCESS,userdata);
 										}
 										AKStatistics.getInstance().setLoginSuccessBusiness(uid);
 									} else {
@@ -868,8 +864,8 @@ public class AKHttpUtil {
 									}
 								} catch (JSONException e) {
 									if (LoginListener!=null) {
-										LoginListener.onFinished(-1003,null);
-										AKHttpUtil.showTips(-1003);
+										LoginListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+										AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 									}
 									e.printStackTrace();
 								}
@@ -897,7 +893,7 @@ public class AKHttpUtil {
 									int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
 									JSONObject data = jsObj.optJSONObject("data");
 									
-									if (code == 1) {
+									if (code == AKHttpApi.SUCCESS) {
 										String orderid = data.has("orderid") ? data.getString("orderid") : "";
 										String productId = data.has("productId") ? data.getString("productId") : "";
 
@@ -916,8 +912,8 @@ public class AKHttpUtil {
 								} catch (JSONException e) {
 
 									if (OrderListener!=null) {
-											OrderListener.onFinished(-1003,null);
-											AKHttpUtil.showTips(-1003);
+											OrderListener.onFinished(AKHttpApi.ERRORFORMAT,null);
+											AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 									}
 									e.printStackTrace();
 								}
@@ -927,11 +923,11 @@ public class AKHttpUtil {
 	}
 	//查询订单的状态接口
 	
-		public static void checkOrderIdStatus(Activity context,String target,String oderidList){
+		public static void checkOrderIdStatus(Activity context,String target,String orderIdList){
 							
 			AKHttpApi httpAPI=new AKHttpApi();
 			httpAPI.sendForm(ProxySdkHttpMethod.POST,AkSDKConfig.ORDERSTATUS_HOST, 
-					createCheckOrderIdParams(oderidList),  
+					createCheckOrderIdParams(orderIdList),  
 						new IHttpRequestJsonCallBack(){
 
 								@Override
@@ -940,7 +936,7 @@ public class AKHttpUtil {
 									try {
 										int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
 										
-										if (code == 1) {
+										if (code == AKHttpApi.SUCCESS) {
 											if (CheckOrderListener!=null) {
 												CheckOrderListener.onFinished(code,target,jsObj);
 											}
@@ -952,8 +948,8 @@ public class AKHttpUtil {
 										}
 									} catch (JSONException e) {
 										if (CheckOrderListener!=null) {
-											CheckOrderListener.onFinished(-1003,target,null);
-											AKHttpUtil.showTips(-1003);
+											CheckOrderListener.onFinished(AKHttpApi.ERRORFORMAT,target,null);
+											AKHttpUtil.showTips(AKHttpApi.ERRORFORMAT);
 										}
 										e.printStackTrace();
 									}
@@ -1124,7 +1120,6 @@ httpAPI.sendForm(ProxySdkHttpMethod.POST,AkSDKConfig.GOOGLEWALLET_HOST,
 			httpAPI.sendForm(ProxySdkHttpMethod.POST, buriedPointUrl ,params, new IHttpRequestJsonCallBack() {
 				@Override
 				public void callBack(JSONObject jsObj) {
-					onActiveListener ActiveListener=AkSDKConfig.getActiveListener();
 					try {
 						int code = jsObj.has("code") ? jsObj.getInt("code") : -1002;
 						String msg =jsObj.has("msg") ? jsObj.getString("msg") : "";

@@ -102,13 +102,13 @@ public class CommonUtils {
 	public static Object String2SceneList(String SceneListString)
 			throws StreamCorruptedException, IOException,
 			ClassNotFoundException {
-		byte[] mobileBytes = Base64.decode(SceneListString.getBytes(),
+		byte[] objectBytes = Base64.decode(SceneListString.getBytes(),
 				Base64.DEFAULT);
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
-				mobileBytes);
+				objectBytes);
 		ObjectInputStream objectInputStream = new ObjectInputStream(
 				byteArrayInputStream);
-		Object obj = (Object) objectInputStream.readObject();
+		Object obj = objectInputStream.readObject();
 		objectInputStream.close();
 		return obj;
 	}

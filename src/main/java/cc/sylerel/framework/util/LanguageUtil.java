@@ -11,17 +11,11 @@ import java.util.Locale;
 
 public class LanguageUtil {
     public static String getLocalLanguage() {
-        String language = Locale.getDefault().getLanguage();//语言
-        String country = Locale.getDefault().getCountry();//国家
-
-        return language;
+        return Locale.getDefault().getLanguage();//语言
     }
 
     public static String getLocalCountry() {
-        String language = Locale.getDefault().getLanguage();//语言
-        String country = Locale.getDefault().getCountry();//国家
-
-        return country;
+        return Locale.getDefault().getCountry();//国家
     }
 
     public static void setSdkActivityLanguage(Context context, String language) {
@@ -188,13 +182,13 @@ public class LanguageUtil {
 
         // When nothing was stored, this persists the device language, so later calls keep it even
         // after the device language changes.
-        SharePreferencesHelper.getInstance().setCommonPreferences(AkSDK.getInstance().getActivity(), 0, "language", "sdklanguage", language);
+        SharePreferencesHelper.getInstance().setCommonPreferences(AkSDK.getInstance().getActivity(), Context.MODE_PRIVATE, "language", "sdklanguage", language);
     }
 
     public static String getSdkLanguage() {
-        // Reads and writes of the language use the same preference arguments (mode 0, "language",
-        // "sdklanguage"); keep them in step or stored values are not found.
-        String language = SharePreferencesHelper.getInstance().getCommonPreferences(AkSDK.getInstance().getActivity(), 0, "language", "sdklanguage", "");
+        // Reads and writes of the language use the same preference arguments (Context.MODE_PRIVATE,
+        // "language", "sdklanguage"); keep them in step or stored values are not found.
+        String language = SharePreferencesHelper.getInstance().getCommonPreferences(AkSDK.getInstance().getActivity(), Context.MODE_PRIVATE, "language", "sdklanguage", "");
         if (language.equals("")) {
             language = getLocalLanguage();
         }
@@ -205,7 +199,7 @@ public class LanguageUtil {
     public static void setSdkLanguage(String language) {
         // Storing must come before setSdkActivityLanguage, because that method reads the language
         // back from preferences instead of using its argument.
-        SharePreferencesHelper.getInstance().setCommonPreferences(AkSDK.getInstance().getActivity(), 0, "language", "sdklanguage", language);
+        SharePreferencesHelper.getInstance().setCommonPreferences(AkSDK.getInstance().getActivity(), Context.MODE_PRIVATE, "language", "sdklanguage", language);
 
         // Without a current activity the language is only stored; it is applied on a later call to
         // setSdkActivityLanguage.

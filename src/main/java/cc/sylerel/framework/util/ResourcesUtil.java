@@ -57,8 +57,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getAnimId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, ANIM, name);
-		return resId;
+		return getResourcesIdByName(context, ANIM, name);
 
 	}
 
@@ -67,8 +66,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getDrawableId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, DRAWABLE, name);
-		return resId;
+		return getResourcesIdByName(context, DRAWABLE, name);
 
 	}
 
@@ -77,8 +75,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getLayoutId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, LAYOUT, name);
-		return resId;
+		return getResourcesIdByName(context, LAYOUT, name);
 
 	}
 
@@ -87,8 +84,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getViewID(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, ID, name);
-		return resId;
+		return getResourcesIdByName(context, ID, name);
 
 	}
 
@@ -97,8 +93,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getColorId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, COLOR, name);
-		return resId;
+		return getResourcesIdByName(context, COLOR, name);
 
 	}
 
@@ -107,8 +102,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getDimenId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, DIMEN, name);
-		return resId;
+		return getResourcesIdByName(context, DIMEN, name);
 
 	}
 
@@ -117,8 +111,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getStringId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, STRING, name);
-		return resId;
+		return getResourcesIdByName(context, STRING, name);
 
 	}
 
@@ -127,8 +120,7 @@ public final class ResourcesUtil {
 	 */
 	public static String getStringFormResouse(Context context, String name) {
 		// A missing name gives id 0, and getString then throws Resources.NotFoundException.
-		String info = context.getResources().getString(getResourcesIdByName(context, STRING, name));
-		return info;
+		return context.getResources().getString(getResourcesIdByName(context, STRING, name));
 
 	}
 
@@ -137,8 +129,7 @@ public final class ResourcesUtil {
 	 */
 	public static int getStyleId(Context context, String name) {
 
-		int resId = getResourcesIdByName(context, STYLE, name);
-		return resId;
+		return getResourcesIdByName(context, STYLE, name);
 
 	}
 

@@ -79,7 +79,7 @@ public class UserDateCacheUtil {
          if (mapJson == null || "".equals(mapJson)) {
              allObb = new HashMap<String, String>();
          } else {
-        	 allObb = getMapForJson(new String(mapJson));
+        	 allObb = getMapForJson(mapJson);
          }
          if (allObb.containsKey(mIsMain ? "main" : "patch")) {
          	allObb.remove(mIsMain ? "main" : "patch");
@@ -102,13 +102,12 @@ public class UserDateCacheUtil {
     public static String getGoogleApkExp(Context context,boolean mIsMain) {
     	 SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_GOOGLEAPKEXPINFO,
                  Context.MODE_PRIVATE);
-         SharedPreferences.Editor editor = sharedPreferences.edit();
          String mapJson = sharedPreferences.getString("GoogleApkExp", null);
          Map<String, String> allObb;
          if (mapJson == null || "".equals(mapJson)) {
              allObb = new HashMap<String, String>();
          } else {
-        	 allObb = getMapForJson(new String(mapJson));
+        	 allObb = getMapForJson(mapJson);
          }
          if (allObb.containsKey(mIsMain ? "main" : "patch")) {
         	 return allObb.get(mIsMain ? "main" : "patch");
@@ -133,13 +132,13 @@ public class UserDateCacheUtil {
         if (mapJson == null || "".equals(mapJson)) {
             allOrderId = new HashMap<String, String>();
         } else {
-        	allOrderId = getMapForJson(new String(mapJson));
+        	allOrderId = getMapForJson(mapJson);
         }
         int iOrderCount = 1;
         if (allOrderId.containsKey(OrderId)) {
         	iOrderCount = Integer.parseInt(allOrderId.get(OrderId))+1;
         }
-        if (iOrderCount >= 10) {
+        if (iOrderCount >= OrderIdRecordMax) {
         	allOrderId.remove(OrderId);
         }
         else {
@@ -154,13 +153,12 @@ public class UserDateCacheUtil {
     public static Map<String, String> getGoogleOrderId(final Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_ORDERIDINFO,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         String mapJson = sharedPreferences.getString("AllOrderId", null);
         Map<String, String> allOrderId;
         if (mapJson == null || "".equals(mapJson)) {
         	allOrderId = new HashMap<String, String>();
         } else {
-        	allOrderId = getMapForJson(new String(mapJson));
+        	allOrderId = getMapForJson(mapJson);
         }
         return allOrderId;
     }
@@ -168,13 +166,12 @@ public class UserDateCacheUtil {
     public static Map<String, String> getGoogleWalletRecord(final Context context){
     	SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_WALLETORDERIDINFO,
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
         String mapJson = sharedPreferences.getString("AllOrderId", null);
         Map<String, String> allOrderId;
         if (mapJson == null || "".equals(mapJson)) {
             allOrderId = new HashMap<String, String>();
         } else {
-            allOrderId = getMapForJson(new String(mapJson));
+            allOrderId = getMapForJson(mapJson);
         }
         return allOrderId;
     	
@@ -202,7 +199,7 @@ public class UserDateCacheUtil {
         if (mapJson == null || "".equals(mapJson)) {
             allOrderId = new HashMap<String, String>();
         } else {
-        	allOrderId = getMapForJson(new String(mapJson));
+        	allOrderId = getMapForJson(mapJson);
         }
 
         // 移除超时的钱包订单记录
@@ -240,7 +237,7 @@ public class UserDateCacheUtil {
         if (mapJson == null || "".equals(mapJson)) {
             allOrderId = new HashMap<String, String>();
         } else {
-        	allOrderId = getMapForJson(new String(mapJson));
+        	allOrderId = getMapForJson(mapJson);
         }
         Map<String, String> localOrderId = getGoogleWalletRecord(context);
         
@@ -315,7 +312,7 @@ public class UserDateCacheUtil {
         if (mapJson == null || "".equals(mapJson)) {
             allUsers = new HashMap<String, String>();
         } else {
-            allUsers = getMapForJson(new String(mapJson));
+            allUsers = getMapForJson(mapJson);
         }
         
         if (allUsers.containsKey(username)) {
@@ -417,8 +414,7 @@ public class UserDateCacheUtil {
     public static String getLastLoginUserId(final Context context){
     	SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
-    	String UserId = sharedPreferences.getString("uid", "");
-    	return UserId;
+    	return sharedPreferences.getString("uid", "");
     }
     public static void setIsGuestLogin(Context context,boolean isGuestLogin){
     	 SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
@@ -458,27 +454,23 @@ public class UserDateCacheUtil {
     public static String getGuestLoginUser(final Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
-        String userName = sharedPreferences.getString("GuestLoginName", null);
-        return userName;
+        return sharedPreferences.getString("GuestLoginName", null);
     }
     
     public static String getLoginType(final Context context){
     	SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
-    	String logintype = sharedPreferences.getString("loginType", "");
-    	return logintype;
+    	return sharedPreferences.getString("loginType", "");
     }
     public static String getToken(final Context context){
     	SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
-    	String token = sharedPreferences.getString("loginToken", "");
-    	return token;
+    	return sharedPreferences.getString("loginToken", "");
     }
     public static String getNickName(final Context context){
     	SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
-    	String nickName = sharedPreferences.getString("nickName", "");
-    	return nickName;
+    	return sharedPreferences.getString("nickName", "");
     }
     /**
      * 获取所有的登录用户
@@ -490,9 +482,8 @@ public class UserDateCacheUtil {
                 Context.MODE_PRIVATE);
         String mapJson = sharedPreferences.getString("AllLoginUser", null);
         if (mapJson != null && mapJson.trim().length() > 0) {
-            Map<String, String> allUsers = getMapForJson(new String(mapJson));
-            Set<String> keys = allUsers.keySet();
-            return keys;
+            Map<String, String> allUsers = getMapForJson(mapJson);
+            return allUsers.keySet();
         } else {
         	return getAllLoginUserBySDCard(context);
         }
@@ -508,10 +499,9 @@ public class UserDateCacheUtil {
     	if (cacheData == null || !cacheData.containsKey("AllLoginUser")) return null;
     	
     	String userStr = cacheData.get("AllLoginUser");
-        Map<String, String> allUsers = getMapForJson(new String(userStr));
+        Map<String, String> allUsers = getMapForJson(userStr);
 
-        Set<String> keys = allUsers.keySet();
-        return keys;
+        return allUsers.keySet();
     }
 
     /*Scard读取密码*/    
@@ -519,10 +509,9 @@ public class UserDateCacheUtil {
     	Map<String, String> cacheData = getCacheDataFromSDCard(context);
     	if (cacheData != null && cacheData.containsKey("AllLoginUser")) {
     		String userStr = cacheData.get("AllLoginUser");
-            Map<String, String> allUsers = getMapForJson(new String(userStr));
+            Map<String, String> allUsers = getMapForJson(userStr);
             if (allUsers.containsKey(username)) {
-            	String password = allUsers.get(username);
-            	return password;
+            	return allUsers.get(username);
             }
     	}
     	return "";
@@ -545,10 +534,9 @@ public class UserDateCacheUtil {
         	mapJson = getCacheDataByKey(context, "AllLoginUser");
         }
         if (mapJson != null && mapJson.trim().length() > 0) {
-            Map<String, String> allUsers = getMapForJson(new String(mapJson));
+            Map<String, String> allUsers = getMapForJson(mapJson);
             if (allUsers.containsKey(username)) {
-                String password = allUsers.get(username);
-                return password;
+                return allUsers.get(username);
             }
         }
         return "";
@@ -572,11 +560,11 @@ public class UserDateCacheUtil {
                  Context.MODE_PRIVATE);
          return sharedPreferences.getBoolean("userCenterWork", false);
     }
-    public static void setUserCenterCanWord(final Context context,boolean canWord){
+    public static void setUserCenterCanWord(final Context context,boolean canWork){
     	SharedPreferences sharedPreferences = context.getSharedPreferences(DKM_USERINFO,
                 Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sharedPreferences.edit();
-    	editor.putBoolean("userCenterWork", canWord);
+    	editor.putBoolean("userCenterWork", canWork);
     	editor.commit();
     }
     
@@ -672,8 +660,7 @@ public class UserDateCacheUtil {
     
     public static void saveCacheDataToSDCard(Context context, String data) {
     	if (!verifyUnmountedSDCard()) return;
-    	File sdDir = null;
-		sdDir = Environment.getExternalStorageDirectory();
+    	File sdDir = Environment.getExternalStorageDirectory();
 		sdDir = new File(sdDir.getPath() + "/dkmgame");
 		if (!sdDir.exists()) {
 			sdDir.mkdirs();
@@ -716,8 +703,7 @@ public class UserDateCacheUtil {
     
     public static Map<String, String> getCacheDataFromSDCard(Context context) {
     	if (!verifyUnmountedSDCard()) return null;
-    	File sdDir = null;
-		sdDir = Environment.getExternalStorageDirectory();
+    	File sdDir = Environment.getExternalStorageDirectory();
 		sdDir = new File(sdDir.getPath() + "/dkmgame");
 		if (!sdDir.exists()) {
 			return null;
@@ -732,10 +718,8 @@ public class UserDateCacheUtil {
     	try {
 	    	in = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile)));
 	    	String cacheString = in.readLine();
-	    	byte[] decode = null;
-			decode = Base64.decode(cacheString);
-	    	Map<String, String> cacheMap = getMapForJson(new String(decode));
-	    	return cacheMap;
+	    	byte[] decode = Base64.decode(cacheString);
+	    	return getMapForJson(new String(decode));
     	} catch (FileNotFoundException e) {
     		e.printStackTrace();
 		} catch (IOException e) {
