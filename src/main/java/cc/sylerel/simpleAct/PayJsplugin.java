@@ -24,7 +24,6 @@ public class PayJsplugin {
 	// 充值成功
 	@JavascriptInterface
 	public void paySuccess(String Info) {
-		JSONObject data = new JSONObject();
 		// The pay callback set by simpleLoginAct.initChannelSDK reports onResult(9).
 		simpleLoginAct.getCallBack().onCallback(new simplePayResult(AkListener.SUCCESS, Info, new simplePayInfo(Info)));
 	}
@@ -42,7 +41,7 @@ public class PayJsplugin {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		Toast.makeText(simplePaymentActivity.getActiviy(), "支付失败", Toast.LENGTH_SHORT).show();
+		Toast.makeText(simplePaymentActivity.getActivity(), "支付失败", Toast.LENGTH_SHORT).show();
 		AkSDK.getInstance().getResultCallback().onResult(11, data);
 	}
 
@@ -50,8 +49,8 @@ public class PayJsplugin {
 	@JavascriptInterface
 	public static void backGame() {
 		// The payment screen may already be closed, so finish it only when one is set.
-		if (simplePaymentActivity.getActiviy() != null) {
-			simplePaymentActivity.getActiviy().finish();
+		if (simplePaymentActivity.getActivity() != null) {
+			simplePaymentActivity.getActivity().finish();
 		}
 	}
 
@@ -60,8 +59,8 @@ public class PayJsplugin {
 	public void errorBackGame() {
 		// Hide the loading bar on the SDK activity before closing the payment screen.
 		ProgressBarUtil.hideProgressBar(AkSDK.getInstance().getActivity());
-		if (simplePaymentActivity.getActiviy() != null) {
-			simplePaymentActivity.getActiviy().finish();
+		if (simplePaymentActivity.getActivity() != null) {
+			simplePaymentActivity.getActivity().finish();
 		}
 	}
 

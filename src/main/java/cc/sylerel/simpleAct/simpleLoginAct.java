@@ -148,16 +148,16 @@ public class simpleLoginAct extends Activity {
 
 		AkSDKConfig.setRegisterLitener(new AkListener.onRegisterListener() {
 			@Override
-			public void onFinished(int resultCode, UserData statuscode) {
+			public void onFinished(int resultCode, UserData userData) {
 				if (resultCode != AkListener.SUCCESS) {
 					return;
 				}
-				ToastUtil.showToast(mAct, statuscode.toString());
+				ToastUtil.showToast(mAct, userData.toString());
 				JSONObject data = new JSONObject();
 				try {
-					data.put("uid",statuscode.getUid());
-					data.put("account",statuscode.getPassport());
-					data.put("token",statuscode.getSessionid());
+					data.put("uid",userData.getUid());
+					data.put("account",userData.getPassport());
+					data.put("token",userData.getSessionid());
 
 					AKHttpUtil.showTipsforString("注册成功" + data.toString());
 				} catch (JSONException e) {
@@ -169,10 +169,10 @@ public class simpleLoginAct extends Activity {
 		});
 	}
 
-	public void Login(Activity mA) {
-		mAct = mA;
-		AlertDialog if_dialog = (AlertDialog) createDialog(mAct);
-		if_dialog.show();
+	public void Login(Activity activity) {
+		mAct = activity;
+		AlertDialog loginDialog = (AlertDialog) createDialog(mAct);
+		loginDialog.show();
 	}
 
 	private Dialog createDialog(Activity act) {
@@ -183,9 +183,9 @@ public class simpleLoginAct extends Activity {
 		int mLayoutId = act.getResources().getIdentifier("sylerel_login_dialog", "layout", act.getPackageName());
 		View layout = inflater.inflate(mLayoutId, null);
 
-		editUserText = (EditText) layout.findViewById(act.getResources().getIdentifier("sylerel_simple_user", "id", act.getPackageName()));
-		editPasswordText = (EditText) layout.findViewById(act.getResources().getIdentifier("sylerel_simple_password", "id", act.getPackageName()));
-		editEmailText = (EditText) layout.findViewById(act.getResources().getIdentifier("sylerel_simple_email", "id", act.getPackageName()));
+		editUserText = layout.findViewById(act.getResources().getIdentifier("sylerel_simple_user", "id", act.getPackageName()));
+		editPasswordText = layout.findViewById(act.getResources().getIdentifier("sylerel_simple_password", "id", act.getPackageName()));
+		editEmailText = layout.findViewById(act.getResources().getIdentifier("sylerel_simple_email", "id", act.getPackageName()));
 
 		// Prefill from the saved user if there is one, otherwise with fixed test values.
 		UserData userdata = AppUtil.getUserData();
@@ -205,7 +205,7 @@ public class simpleLoginAct extends Activity {
 		builder.setView(layout);
 		builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				strUserId = editUserText.getText().toString();
 				strPassword = editPasswordText.getText().toString();
 				strEmail = editEmailText.getText().toString();
@@ -227,7 +227,7 @@ public class simpleLoginAct extends Activity {
 		builder.setNegativeButton("注册", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				strUserId = editUserText.getText().toString();
 				if (strUserId.equals("")) {
 					ToastUtil.showToast(mAct, "用户名为空!");
@@ -278,14 +278,12 @@ public class simpleLoginAct extends Activity {
 		// listener and captures its own payParam.
 		AkSDKConfig.setOrderListener(new AkListener.onOrderListener() {
 			@Override
-			public void onFinished(int resultCode, JSONObject statuscode) {
+			public void onFinished(int resultCode, JSONObject orderData) {
 				// A refused order ends in the tip AKHttpUtil has shown.
 				if (resultCode != AkListener.SUCCESS) {
 					return;
 				}
-				String orderid=statuscode.optString("orderid");
-				String goodsid=statuscode.optString("product_id");
-				String message=statuscode.optString("msg");
+				String orderid=orderData.optString("orderid");
 				
 				payParam.setOrderID(orderid);
 				// Kept for the pay success callback, which has no other way to reach this order.
@@ -322,14 +320,14 @@ public class simpleLoginAct extends Activity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.onFacebookGameInviteFinished(1, "{msg:'游戏邀请成功'}");
+				listener.onFacebookGameInviteFinished(FacebookInterface.SUCCESS, "{msg:'游戏邀请成功'}");
 				dialog.dismiss();
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.onFacebookGameInviteFinished(-1, "{msg:'游戏邀请失败'}");
+				listener.onFacebookGameInviteFinished(FacebookInterface.FAIL, "{msg:'游戏邀请失败'}");
 				dialog.dismiss();
 			}
 		});
@@ -352,14 +350,14 @@ public class simpleLoginAct extends Activity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.onFacebookGameShareFinished(1, "{msg:'游戏分享成功'}");
+				listener.onFacebookGameShareFinished(FacebookInterface.SUCCESS, "{msg:'游戏分享成功'}");
 				dialog.dismiss();
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				listener.onFacebookGameShareFinished(-1, "{msg:'游戏分享失败'}");
+				listener.onFacebookGameShareFinished(FacebookInterface.FAIL, "{msg:'游戏分享失败'}");
 				dialog.dismiss();
 			}
 		});
@@ -417,15 +415,15 @@ public class simpleLoginAct extends Activity {
 	public static void UntiTest() {
 		Map<String, String> Collect = PlatformUntilTest.getInstance().getMap();
 		String strTest = "";
-		int nullText = 0;
+		int uncalledCount = 0;
 		for (Map.Entry<String, String> entry : Collect.entrySet()) {
 			AKLogUtil.d("Key = " + entry.getKey() + ", Value = " + entry.getValue());
 			strTest += entry.getKey() + ":" + "\n" + entry.getValue() + "\n\n";
 			if (entry.getValue().equals("false")) {
-				nullText += 1;
+				uncalledCount += 1;
 			}
 		}
-		strTest = "事件数:" + String.valueOf(Collect.size()) + "没调用:" + nullText + "\n" + strTest;
+		strTest = "事件数:" + String.valueOf(Collect.size()) + "没调用:" + uncalledCount + "\n" + strTest;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mAct);
 		builder.setTitle("接入提示");

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 public class simplePaymentActivity extends Activity {
 	private static simplePaymentActivity sActivity = null;
 
-	public static simplePaymentActivity getActiviy() {
+	public static simplePaymentActivity getActivity() {
 		return sActivity;
 	}
 

@@ -35,27 +35,27 @@ public class wapOrderId {
         SharedPreferences.Editor editor = sp.edit();
 
         // A missing or empty string means no orders are stored yet.
-        String Locals = sp.getString(DKM_WAPALLRODERID, null);
-        Map<String, String> retJson;
+        String storedJson = sp.getString(DKM_WAPALLRODERID, null);
+        Map<String, String> orderLists;
 
-        if (Locals == null || "".equals(Locals) ) {
-            retJson = new HashMap<>();
+        if (storedJson == null || "".equals(storedJson) ) {
+            orderLists = new HashMap<>();
 
         } else {
-            retJson = UserDateCacheUtil.getMapForJson(new String(Locals));
+            orderLists = UserDateCacheUtil.getMapForJson(storedJson);
         }
         // Order ids for one target are kept as one comma-joined string. For example, "a" and then
         // adding "b" gives "a,b". Duplicates are not filtered.
-        if(retJson.containsKey(target)) {
-            String orderlist = retJson.get(target);
-            retJson.remove(OrderId);
-            retJson.put(target, orderlist + "," + OrderId);
+        if(orderLists.containsKey(target)) {
+            String orderlist = orderLists.get(target);
+            orderLists.remove(OrderId);
+            orderLists.put(target, orderlist + "," + OrderId);
         } else {
-            retJson.put(target, OrderId);
+            orderLists.put(target, OrderId);
         }
 
-        JSONObject userJS = new JSONObject(retJson);
-        editor.putString(DKM_WAPALLRODERID, userJS.toString());
+        JSONObject json = new JSONObject(orderLists);
+        editor.putString(DKM_WAPALLRODERID, json.toString());
         editor.commit();
 
     }
@@ -65,30 +65,30 @@ public class wapOrderId {
         SharedPreferences  sp =context.getSharedPreferences(DKM_WAPORDERIDINFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
-        String Locals = sp.getString(DKM_WAPTARGET, null);
-        Map<String, String> retJson;
+        String storedJson = sp.getString(DKM_WAPTARGET, null);
+        Map<String, String> checkCounts;
 
-        if (Locals == null || "".equals(Locals) ) {
-            retJson = new HashMap<>();
+        if (storedJson == null || "".equals(storedJson) ) {
+            checkCounts = new HashMap<>();
 
         } else {
-            retJson = UserDateCacheUtil.getMapForJson(new String(Locals));
+            checkCounts = UserDateCacheUtil.getMapForJson(storedJson);
         }
         // The count starts at 1. Once it reaches OrderIdRecordMax the entry is removed, so the
         // next call starts at 1 again. For example, a stored 5 returns 6 and drops the target.
         int iOrderCount = 1;
-        if(retJson.containsKey(target)) {
-            String orderCount = retJson.get(target);
+        if(checkCounts.containsKey(target)) {
+            String orderCount = checkCounts.get(target);
             iOrderCount = Integer.parseInt(orderCount) + 1 ;
         }
         if(iOrderCount >= OrderIdRecordMax) {
-            retJson.remove(target);
+            checkCounts.remove(target);
         } else {
-            retJson.put(target, iOrderCount + "");
+            checkCounts.put(target, iOrderCount + "");
         }
 
-        JSONObject userJS = new JSONObject(retJson);
-        editor.putString(DKM_WAPTARGET, userJS.toString());
+        JSONObject json = new JSONObject(checkCounts);
+        editor.putString(DKM_WAPTARGET, json.toString());
         editor.commit();
         return iOrderCount;
 
@@ -100,21 +100,21 @@ public class wapOrderId {
         SharedPreferences  sp =context.getSharedPreferences(DKM_WAPORDERIDINFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
 
-        String Locals = sp.getString(DKM_WAPALLRODERID, null);
-        Map<String, String> retJson;
+        String storedJson = sp.getString(DKM_WAPALLRODERID, null);
+        Map<String, String> orderLists;
 
-        if (Locals == null || "".equals(Locals) ) {
-            retJson = new HashMap<>();
+        if (storedJson == null || "".equals(storedJson) ) {
+            orderLists = new HashMap<>();
 
         } else {
-            retJson = UserDateCacheUtil.getMapForJson(new String(Locals));
+            orderLists = UserDateCacheUtil.getMapForJson(storedJson);
         }
-        if(retJson.containsKey(target)) {
-            retJson.remove(target);
+        if(orderLists.containsKey(target)) {
+            orderLists.remove(target);
         }
 
-        JSONObject userJS = new JSONObject(retJson);
-        editor.putString(DKM_WAPALLRODERID, userJS.toString());
+        JSONObject json = new JSONObject(orderLists);
+        editor.putString(DKM_WAPALLRODERID, json.toString());
         editor.commit();
 
     }
@@ -128,21 +128,20 @@ public class wapOrderId {
         editor.commit();
     }
 
-    public static void checkOderIdStatus() {
+    public static void checkOrderIdStatus() {
         // The listener is installed once and serves every target. Its Target argument tells which
         // order list to drop.
         if(AkSDKConfig.getCheckOrderListener() == null)
         {
             AkSDKConfig.setCheckOrderListener(new AkListener.onCheckOrderListener() {
                 @Override
-                public void onFinished(int resultCode, String Target, JSONObject statuscode) {
+                public void onFinished(int resultCode, String Target, JSONObject response) {
                     // 统计完成
-                    if(resultCode == 1) {
+                    if(resultCode == AkListener.SUCCESS) {
                         // A reply with code 1 drops the target's whole order list. Only orders
                         // with status 1 are reported as payments.
                         removeOrderId(AkSDK.getInstance().getActivity(),Target);                            //根据Target从缓存中移除订单列表
-                        int code=statuscode.optInt("code");
-                        JSONArray checkArray = statuscode.optJSONArray("data");
+                        JSONArray checkArray = response.optJSONArray("data");
                         for (int i = 0; i < checkArray.length(); i++) {
                             try {
                                 JSONObject order = (JSONObject) checkArray.get(i);
@@ -151,11 +150,7 @@ public class wapOrderId {
                                 String orderid = order.optString("orderid");// dkm sdk提供的一个订单号
                                 String currency = order.optString("currency");// 金额类型
                                 String money = order.optString("money");// 金额
-                                String area = order.optString("area");
-
                                 String channel = order.optString("channel");
-
-                                String partner = order.optString("partner");
 
                                 if (status == 1) {
                                     AKStatistics.getInstance().setPayment("","",orderid,channel  ,currency,money);
@@ -169,21 +164,20 @@ public class wapOrderId {
             });
         }
                 SharedPreferences sp = AkSDK.getInstance().getActivity().getSharedPreferences(DKM_WAPORDERIDINFO, Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sp.edit();
 
-                String Locals = sp.getString(DKM_WAPALLRODERID, null);
-                Map<String, String> retJson;
+                String storedJson = sp.getString(DKM_WAPALLRODERID, null);
+                Map<String, String> orderLists;
 
-                if (Locals == null || "".equals(Locals)) {
-                    retJson = new HashMap<>();
+                if (storedJson == null || "".equals(storedJson)) {
+                    orderLists = new HashMap<>();
 
                 } else {
-                    retJson = UserDateCacheUtil.getMapForJson(new String(Locals));
+                    orderLists = UserDateCacheUtil.getMapForJson(storedJson);
                 }
 
                 // This iterates a map parsed from preferences. removeOrderId rewrites the stored
                 // string, not this map, so the loop is unaffected.
-                for (Map.Entry<String, String> entry : retJson.entrySet()) {
+                for (Map.Entry<String, String> entry : orderLists.entrySet()) {
                     String target = entry.getKey();
                     String OrderList = entry.getValue();
 

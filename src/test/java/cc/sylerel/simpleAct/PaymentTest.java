@@ -95,7 +95,7 @@ public class PaymentTest {
 		assertTrue(cachedOrders().contains(param.getOrderID()));
 
 		simplePaymentActivity page = Robolectric.buildActivity(simplePaymentActivity.class, intent).setup().get();
-		assertEquals(page, simplePaymentActivity.getActiviy());
+		assertEquals(page, simplePaymentActivity.getActivity());
 		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(intent.getStringExtra("wapurl"), shadowOf(web).getLastLoadedUrl());
 		assertNotNull(shadowOf(web).getJavascriptInterface(PayJsplugin.ANDROIDJSPLUG));

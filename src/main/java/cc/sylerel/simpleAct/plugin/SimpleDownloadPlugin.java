@@ -20,9 +20,9 @@ import cc.sylerel.openapi.AkSDK;
 import com.google.android.akvending.expansion.downloader.Constants;
 import com.google.android.akvending.expansion.downloader.DownloadProgressInfo;
 import com.google.android.akvending.expansion.downloader.Helpers;
+import com.google.android.akvending.expansion.downloader.IDownloaderClient;
 
 import java.io.File;
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,7 +82,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 	private boolean mReleaseGoogleMode6 = false;
 
 	private String mMainFile = "";
-	private String mPathFile = "";
+	private String mPatchFile = "";
 
 	@Override
 	public void init() {
@@ -185,12 +185,12 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 					i = name.indexOf("patch.");
 					if (i >= 0)
 					{
-						mPathFile = name;
+						mPatchFile = name;
 						mReleaseGoogleMode = true; //google play下载方式
 					}
 				}
 			}
-			AKLogUtil.d("mMainFile:" + mMainFile + ":" + "mPathFile:" + mPathFile + ":" + mReleaseGoogleMode);
+			AKLogUtil.d("mMainFile:" + mMainFile + ":" + "mPathFile:" + mPatchFile + ":" + mReleaseGoogleMode);
 		}
 		if (!mReleaseGoogleMode && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			{
@@ -211,13 +211,13 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 						i = name.indexOf("patch.");
 						if (i >= 0)
 						{
-							mPathFile = name;
+							mPatchFile = name;
 							mReleaseGoogleMode = true; //google play下载方式
 							mReleaseGoogleMode6 = true;
 						}
 					}
 				}
-				AKLogUtil.d("mMainFile2:" + mMainFile + ":" + "mPathFile2:" + mPathFile + ":" + mReleaseGoogleMode);
+				AKLogUtil.d("mMainFile2:" + mMainFile + ":" + "mPathFile2:" + mPatchFile + ":" + mReleaseGoogleMode);
 			}
 
 		}
@@ -362,7 +362,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 			if (IsMain) {
 				return mMainFile;
 			} else {
-				return mPathFile;
+				return mPatchFile;
 			}
 		} else if (TestModeCode) {
 			return TestFile; //测试时 用
@@ -393,7 +393,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 			if (IsMain) {
 				return sPath + File.separator + mMainFile;
 			} else {
-				return sPath + File.separator + mPathFile;
+				return sPath + File.separator + mPatchFile;
 			}
 		} else if (TestModeCode) {
 			return TestFilefullPath; //测试时 用
@@ -422,8 +422,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 			}
 			return sFilePathName;
 		}
-		String strTestFilePath = Helpers.getSaveFilePath(AkSDK.getInstance().getActivity());
-		return strTestFilePath;
+		return Helpers.getSaveFilePath(AkSDK.getInstance().getActivity());
 	}
 
 	// 测试用，从指定的地址下载资源包
@@ -473,7 +472,7 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 						// 下载完返回点
 						GooglePlayDownloadListener.onDownloadStateChanged dwstate = GooglePlayExpansionDownload.getInstance().getDownloadStateChangedListener();
 						if (dwstate != null) {
-							dwstate.onFinish(5);
+							dwstate.onFinish(IDownloaderClient.STATE_COMPLETED);
 						}
 
 						GooglePlayDownloadListener.onCheckDownloadRequired download = GooglePlayExpansionDownload.getInstance()
@@ -498,12 +497,6 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 								   boolean isDownloading) {
 						super.onLoading(total, current, isDownloading);
 
-						double x_double = current * 1.0;
-
-						double tempresult = x_double / total;
-
-						DecimalFormat df1 = new DecimalFormat("0.00");
-
 						GooglePlayDownloadListener.onDownloadProgress downloadpro = GooglePlayExpansionDownload.getInstance().getDownloadProgressListener();
 						if (downloadpro != null) {
 							// Passes raw byte counts: 512 of 2048 bytes gives total 2048, current
@@ -523,19 +516,18 @@ public class SimpleDownloadPlugin implements iGoogledownload {
 	 * returns false.
 	 */
 	public boolean checkTestFile(String fileName) {
-		boolean falgFinishDownload = false;
 		File fileForNewFile = new File(fileName);
 		if(fileForNewFile.exists()) {
 			long len = fileForNewFile.length();
 			//获取文件的大小，用于判断文件是否下载完毕
-			String num = SharePreferencesHelper.getInstance().getCommonPreferences(AkSDK.getInstance().getActivity(), Context.MODE_PRIVATE,
+			String savedRecord = SharePreferencesHelper.getInstance().getCommonPreferences(AkSDK.getInstance().getActivity(), Context.MODE_PRIVATE,
 					"DkmGlobalProxySdkTest", "DkmGlolbalProxyTest", "");
-			if(num.equals(fileName+"|"+len)) {
+			if(savedRecord.equals(fileName+"|"+len)) {
 				return true;
 			} else {
 				fileForNewFile.delete();
 			}
 		}
-		return falgFinishDownload;
+		return false;
 	}
 }

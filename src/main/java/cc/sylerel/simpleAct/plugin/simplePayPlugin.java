@@ -96,7 +96,7 @@ public class simplePayPlugin implements IPayPlugin {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 
-						paySimulatoin(param);
+						paySimulation(param);
 					}
 				});
 		AlertDialog dialog = builder.create();
@@ -129,7 +129,7 @@ public class simplePayPlugin implements IPayPlugin {
 	}
 
 	// 客户端模拟充值
-	public void paySimulatoin(final AkPayParam param) {
+	public void paySimulation(final AkPayParam param) {
 		mActivity = AkSDK.getInstance().getActivity();
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		builder.setTitle("请查看模拟充值信息是否正确,只限于客户端回调测试");

@@ -224,7 +224,7 @@ public class simpleUserPlugin implements IUserPlugin {
 		// Runs on every resume, after the float view is restored.
 		FloatManager.getInstance().floatResume(
 				AkSDK.getInstance().getActivity());
-		wapOrderId.checkOderIdStatus();
+		wapOrderId.checkOrderIdStatus();
 	}
 
 	@Override
@@ -258,7 +258,7 @@ public class simpleUserPlugin implements IUserPlugin {
 	public boolean onBackPressed() {
 		// Returning true consumes the back press; leaving the game happens only through the
 		// dialog.
-		android.app.AlertDialog.Builder dialog = new AlertDialog.Builder(
+		android.app.AlertDialog.Builder builder = new AlertDialog.Builder(
 				mActivity)
 				.setTitle("哆可梦SDK发起退出游戏")
 				.setMessage("您确定要退出游戏么?")
@@ -301,7 +301,7 @@ public class simpleUserPlugin implements IUserPlugin {
 								dialog.dismiss();
 							}
 						});
-		dialog.show();
+		builder.show();
 		return true;
 	}
 
