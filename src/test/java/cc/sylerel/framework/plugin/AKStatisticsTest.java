@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** The statistics facade over a game's STAJAR plug-in (job 25). */
+/** The statistics facade over a game's STAJAR plug-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AKStatisticsTest {
 	public static final List<String> calls = new ArrayList<>();

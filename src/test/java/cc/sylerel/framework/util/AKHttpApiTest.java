@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Error texts, signed requests and buried points (jobs 26-28). */
+/** Error texts, signed requests and buried points. */
 @RunWith(RobolectricTestRunner.class)
 public class AKHttpApiTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Local user cache, login info, SD-card log and the utilities (jobs 29-31). */
+/** Local user cache, login info, SD-card log and the utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataTest {
 	private final Context ctx = RuntimeEnvironment.getApplication();
